@@ -1,0 +1,415 @@
+package com.mivorio.dev439549.app456342;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.b.b.a.a_2;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class YouTubeConnector {
+
+    /**
+     * Upper bound passed to every list and search request; each fetch stores at most this many
+     * entries and never asks for a further page.
+     */
+    public static final long MAX_VIDEOS_RETURNED = 50;
+    public static final String DEFAULT_YOUTUBE_CHANNELS_PART = "contentDetails";
+    /**
+     * With this field mask only the uploads playlist id comes back, which is all
+     * fetchChannelUploads reads.
+     */
+    public static final String DEFAULT_YOUTUBE_CHANNELS_FIELDS = "items/contentDetails/relatedPlaylists/uploads";
+    public static final String DEFAULT_YOUTUBE_PLAYLISTITEMS_PART = "snippet";
+    public static final String DEFAULT_YOUTUBE_PLAYLISTITEMS_FIELDS = "items(snippet/resourceId/videoId,snippet/publishedAt,snippet/title,snippet/description,snippet/thumbnails/default/url)";
+    public static final String DEFAULT_YOUTUBE_SEARCH_PART = "snippet";
+    public static final String DEFAULT_YOUTUBE_SEARCH_FIELDS = "items(id/videoId,snippet/publishedAt,snippet/title,snippet/description,snippet/thumbnails/default/url)";
+
+    public YouTubeConnector(Context context) {
+        this.context = context;
+        errorMessage = "";
+        errorCode = 0;
+        // The client gets the default HTTP transport and JSON factory this library expects, plus
+        // an initializer that leaves every request untouched; the string passed to g is the
+        // application name sent with requests.
+        com.google.b.b.a.b requestBuilder = new com.google.b.b.a.b(new com.google.b.a.b.a.f(), new com.google.b.a.c.a.a(), new NoOpRequestInitializer(this)).g("com.mivorio.dev439549.app456342");
+        youtube = new a_2(requestBuilder);
+        // A constructor result is never null, so this branch cannot run; initialization failures
+        // surface as exceptions instead.
+        if (null == youtube) {
+            setError(YOUTUBE_ERROR_INITIALIZATION_FAILED);
+        }
+    }
+
+    private Context context;
+    a_2 youtube;
+    private int errorCode;
+    String errorMessage;
+    /**
+     * Starts at -1 so that no real channel id matches it.
+     */
+    private long lastChannelId = -1;
+
+    // -- Types of YouTube queries.
+    public static final int YOUTUBE_CHANNELS = 0;
+    public static final int YOUTUBE_PLAYLISTITEMS = 1;
+    public static final int YOUTUBE_SEARCH = 2;
+    public static final int YOUTUBE_INVALID_TYPE = -1;
+    public static final int YOUTUBE_ERROR_ACCESS_NOT_CONFIGURED = 59;
+    public static final int YOUTUBE_ERROR_QUOTA_EXCEEDED = 58;
+    public static final int YOUTUBE_ERROR_PLAYLIST_NOT_AUTHORIZED = 57;
+    public static final int YOUTUBE_ERROR_NO_PLAYLIST_UPLOADS = 56;
+    public static final int YOUTUBE_ERROR_INVALID_USERNAME = 55;
+    public static final int YOUTUBE_ERROR_INVALID_PLAYLIST = 54;
+    public static final int YOUTUBE_ERROR_INVALID_API_KEY = 53;
+    public static final int YOUTUBE_ERROR_MISSING_PARAMETERS = 52;
+    public static final int YOUTUBE_ERROR_INVALID_TYPE = 51;
+    public static final int YOUTUBE_ERROR_INITIALIZATION_FAILED = 50;
+    public static final int YOUTUBE_ERROR_UNKNOWN = 99;
+
+    private static final String TAG = "YouTubeConnector";
+
+    @SuppressWarnings("unused")
+    private static void insertEntry(final ContentResolver contentProvider, final long channelId, final String vid, final String title, final String description, final String pubdate, final String thumb) {
+
+        ContentValues values = new ContentValues();
+        values.put(EntriesContract.CHANNEL_ID, channelId);
+        if (null != vid) {
+            values.put(EntriesContract.VIDEO_ID, vid);
+        } else {
+            values.put(EntriesContract.VIDEO_ID, "");
+        }
+
+        if (null != title) {
+            values.put(EntriesContract.TITLE, title);
+        } else {
+            values.put(EntriesContract.TITLE, "");
+        }
+        if (null != description) {
+            values.put(EntriesContract.DESCRIPTION, description);
+        } else {
+            values.put(EntriesContract.DESCRIPTION, "");
+        }
+        if (null != pubdate) {
+            values.put(EntriesContract.PUBDATE, pubdate);
+        } else {
+            values.put(EntriesContract.PUBDATE, "");
+        }
+        if (null != thumb) {
+            values.put(EntriesContract.THUMB, thumb);
+        } else {
+            values.put(EntriesContract.THUMB, "");
+        }
+
+        // Each assignment overwrites the last one, and msg is never read afterwards.
+        String msg = "Content Values Video id: " + values.get(EntriesContract.VIDEO_ID);
+        msg = "Content Values Title: " + values.get(EntriesContract.TITLE);
+        msg = "Content Values Description: " + values.get(EntriesContract.DESCRIPTION);
+        msg = "Content Values Pub Date: " + values.get(EntriesContract.PUBDATE);
+        msg = "Content Values Thumbnail: " + values.get(EntriesContract.THUMB);
+
+        contentProvider.insert(EntriesContract.ENTRIES_URI, values);
+
+    }
+
+    /**
+     * Maps the first recognised reason in the service error list to a connector code, so the order
+     * of the reasons decides which code wins; when none is recognised the code stays
+     * YOUTUBE_ERROR_UNKNOWN.
+     */
+    private void mapServiceError(final com.google.b.a.a.a.c serviceError) {
+        int rv = YOUTUBE_ERROR_UNKNOWN;
+        List<com.google.b.a.a.a.b> errors = serviceError.a().a();
+        for (com.google.b.a.a.a.b error : errors) {
+            String errorStr = error.a();
+            if (errorStr.equals("keyInvalid")) {
+                rv = YOUTUBE_ERROR_INVALID_API_KEY;
+                break;
+            } else if (errorStr.equals("playlistNotFound")) {
+                rv = YOUTUBE_ERROR_INVALID_PLAYLIST;
+                break;
+            } else if (errorStr.equals("playlistItemsNotAccessible")) {
+                rv = YOUTUBE_ERROR_PLAYLIST_NOT_AUTHORIZED;
+                break;
+            } else if (errorStr.equals("quotaExceeded")) {
+                rv = YOUTUBE_ERROR_QUOTA_EXCEEDED;
+                break;
+            } else if (errorStr.equals("accessNotConfigured")) {
+                rv = YOUTUBE_ERROR_ACCESS_NOT_CONFIGURED;
+                break;
+            }
+        }
+
+        setError(rv);
+    }
+
+    /**
+     * Always refreshes errorMessage, but stores and appends the code only when it is positive, so
+     * setError(0) leaves any earlier errorCode in place.
+     */
+    final void setError(final int errCode) {
+        errorMessage = context.getResources().getString(R.string.feed_fetch_error);
+        if (errCode > 0) {
+            // For example, code 53 produces the resource text followed by " (53)".
+            errorMessage += " (" + errCode + ")";
+            errorCode = errCode;
+        }
+    }
+
+    @SuppressWarnings("UnusedDeclaration")
+    final boolean searchVideos(Uri uri, long channelId, ContentResolver contentProvider) {
+
+        boolean rv;
+        if (null != uri) {
+
+
+            String queryParameterPart = uri.getQueryParameter("part");
+            if ((null == queryParameterPart) || (queryParameterPart.equals(""))) {
+                queryParameterPart = DEFAULT_YOUTUBE_SEARCH_PART;
+            }
+
+            String queryParameterFields = uri.getQueryParameter("fields");
+            if ((null == queryParameterFields) || (queryParameterFields.equals(""))) {
+                queryParameterFields = DEFAULT_YOUTUBE_SEARCH_FIELDS;
+            }
+
+            String queryParameterQ = uri.getQueryParameter("q");
+            // A missing or empty query or key is reported as YOUTUBE_ERROR_MISSING_PARAMETERS
+            // before any network call is made.
+            if ((null == queryParameterQ) || (queryParameterQ.equals(""))) {
+                setError(YOUTUBE_ERROR_MISSING_PARAMETERS);
+                rv = false;
+            } else {
+                String queryParameterApiKey = uri.getQueryParameter("key");
+                if ((null == queryParameterApiKey) || (queryParameterApiKey.equals(""))) {
+                    setError(YOUTUBE_ERROR_MISSING_PARAMETERS);
+                    rv = false;
+
+                } else {
+                    String msg = "queryParameterPart: " + queryParameterPart;
+                    msg = "queryParameterFields: " + queryParameterFields;
+                    msg = "queryParameterQ: " + queryParameterQ;
+                    msg = "queryParameterApiKey: " + queryParameterApiKey;
+
+                    rv = false;
+                    try {
+                        /* Set up the video search for the query.
+                        */
+                        com.google.b.b.a.h search = youtube.h().a(queryParameterPart);
+                        search.b(queryParameterApiKey);
+                        search.f(queryParameterQ);
+                        // Limits the results to videos; other result kinds carry no videoId for
+                        // the entry row.
+                        search.c("video");
+
+                        search.a(queryParameterFields);
+                        search.a(MAX_VIDEOS_RETURNED);
+
+                        /* Execute the search; service errors such as API key problems are caught below.
+                         */
+                        com.google.b.b.a.a.ad searchResponse = search.b();
+                        if (null != searchResponse) {
+
+                            List<com.google.b.b.a.a.ae> items = searchResponse.a();
+                            if ((null != items) && (!items.isEmpty())) {
+                                // Nested values are read without null checks, so an item lacking a
+                                // snippet or thumbnail throws, and the catch-all below reports it
+                                // as unknown. Rows inserted before that point remain.
+                                for (com.google.b.b.a.a.ae item : items) {
+
+                                    com.google.b.b.a.a.ac resourceId = item.a();
+                                    com.google.b.b.a.a.ag thumbnailDetails = item.b().c().a();
+
+                                    insertEntry(contentProvider, channelId, resourceId.a(), item.b().g(), item.b().a(), item.b().b().a(), thumbnailDetails.a());
+                                    rv = true;
+                                }
+                            } else {
+                                rv = true;
+                            }
+
+                        }
+                    } catch (com.google.b.a.a.a.c serviceError) {
+                        final String errMessage = "There was a service error: " + serviceError.a().b() + " : " + serviceError.a().c();
+                        mapServiceError(serviceError);
+                        rv = false;
+                    } catch (IOException ioException) {
+                        String errMessage = "There was an IO error: " + ioException.getCause() + " : " + ioException.getMessage();
+                        setError(YOUTUBE_ERROR_UNKNOWN);
+                        rv = false;
+                    } catch (final Throwable t) {
+                        setError(YOUTUBE_ERROR_UNKNOWN);
+                        rv = false;
+                    }
+                }
+            }
+        } else {
+            /* Don't set an error message if no youtube uri */
+            rv = false;
+        }
+        return rv;
+    }
+
+    /**
+     * Lists one playlist from the "playlistId" and "key" parameters and follows the same result
+     * rules as searchVideos.
+     */
+    final boolean fetchPlaylistItems(Uri uri, long channelId, ContentResolver contentProvider) {
+        boolean rv = false;
+        if (null != uri) {
+            String queryParameterPart = uri.getQueryParameter("part");
+            if ((null == queryParameterPart) || (queryParameterPart.equals(""))) {
+                queryParameterPart = DEFAULT_YOUTUBE_PLAYLISTITEMS_PART;
+            }
+
+            String queryParameterFields = uri.getQueryParameter("fields");
+            if ((null == queryParameterFields) || (queryParameterFields.equals(""))) {
+                queryParameterFields = DEFAULT_YOUTUBE_PLAYLISTITEMS_FIELDS;
+            }
+
+            String queryParameterPlaylistId = uri.getQueryParameter("playlistId");
+            if ((null == queryParameterPlaylistId) || (queryParameterPlaylistId.equals(""))) {
+                setError(YOUTUBE_ERROR_MISSING_PARAMETERS);
+                rv = false;
+            } else {
+                String queryParameterApiKey = uri.getQueryParameter("key");
+                if ((null == queryParameterApiKey) || (queryParameterApiKey.equals(""))) {
+                    setError(YOUTUBE_ERROR_MISSING_PARAMETERS);
+                    rv = false;
+
+                } else {
+                    String msg = "queryParameterPart: " + queryParameterPart;
+                    msg = "queryParameterFields: " + queryParameterFields;
+                    msg = "queryParameterplaylistId: " + queryParameterPlaylistId;
+                    msg = "queryParameterApiKey: " + queryParameterApiKey;
+                    try {
+                        /* Set up search for playlist items
+                         */
+                        com.google.b.b.a.f playlistItemList = youtube.g().a(queryParameterPart);
+                        playlistItemList.c(queryParameterPlaylistId);
+                        playlistItemList.b(queryParameterApiKey);
+                        playlistItemList.a(queryParameterFields);
+                        playlistItemList.a(MAX_VIDEOS_RETURNED);
+                        /* Execute the request; service errors such as API key problems are caught below.
+                         */
+                        com.google.b.b.a.a.y playlistItemsResponse = playlistItemList.b();
+                        if (null != playlistItemsResponse) {
+                            List<com.google.b.b.a.a.w> items = playlistItemsResponse.a();
+
+                            if ((null != items) && (!items.isEmpty())) {
+                                for (com.google.b.b.a.a.w item : items) {
+                                    com.google.b.b.a.a.ag thumbnailDetails = item.a().g().a();
+
+                                    insertEntry(contentProvider, channelId, item.a().c().a(), item.a().h(), item.a().a(), item.a().b().a(), thumbnailDetails.a());
+                                    rv = true;
+                                }
+                            } else {
+                                rv = true;
+                            }
+                        }
+                    } catch (com.google.b.a.a.a.c serviceError) {
+                        final String errMessage = "There was a service error: " + serviceError.a().b() + " : " + serviceError.a().c();
+                        mapServiceError(serviceError);
+                        rv = false;
+                    } catch (IOException ioException) {
+                        String errMessage = "There was an IO error: " + ioException.getCause() + " : " + ioException.getMessage();
+                        setError(YOUTUBE_ERROR_UNKNOWN);
+                        rv = false;
+                    } catch (final Throwable t) {
+                        setError(YOUTUBE_ERROR_UNKNOWN);
+                        rv = false;
+                    }
+                }
+            }
+        }
+        return rv;
+    }
+
+    /**
+     * Resolves "forUsername" to the channel's uploads playlist and then delegates to
+     * fetchPlaylistItems with the same key. A missing parameter, an unknown user or a channel
+     * without uploads sets an error and returns false.
+     */
+    final boolean fetchChannelUploads(Uri uri, long channelId, ContentResolver contentProvider) {
+        boolean rv = false;
+        if (null != uri) {
+            String queryParameterPart = uri.getQueryParameter("part");
+            if ((null == queryParameterPart) || (queryParameterPart.equals(""))) {
+                queryParameterPart = DEFAULT_YOUTUBE_CHANNELS_PART;
+            }
+
+            String queryParameterFields = uri.getQueryParameter("fields");
+            if ((null == queryParameterFields) || (queryParameterFields.equals(""))) {
+                queryParameterFields = DEFAULT_YOUTUBE_CHANNELS_FIELDS;
+            }
+
+            String queryParameterForUsername = uri.getQueryParameter("forUsername");
+            if ((null == queryParameterForUsername) || (queryParameterForUsername.equals(""))) {
+                setError(YOUTUBE_ERROR_MISSING_PARAMETERS);
+            } else {
+                String queryParameterApiKey = uri.getQueryParameter("key");
+                if ((null == queryParameterApiKey) || (queryParameterApiKey.equals(""))) {
+                    setError(YOUTUBE_ERROR_MISSING_PARAMETERS);
+                } else {
+                    String msg = "queryParameterPart: " + queryParameterPart;
+                    msg = "queryParameterFields: " + queryParameterFields;
+                    msg = "queryParameterForUsername: " + queryParameterForUsername;
+                    msg = "queryParameterApiKey: " + queryParameterApiKey;
+                    try {
+
+                        /* Set up the lookup of the channel for the user name.
+                         */
+                        com.google.b.b.a.d channels = youtube.f().a(queryParameterPart);
+                        channels.c(queryParameterForUsername);
+                        channels.b(queryParameterApiKey);
+                        channels.a(queryParameterFields);
+
+                        /* Execute the request; service errors such as API key problems are caught below.
+                         */
+                        com.google.b.b.a.a.i channelsResponse = channels.b();
+                        if (null != channelsResponse) {
+                            List<com.google.b.b.a.a.a> channelList = channelsResponse.a();
+                            if ((null != channelList) && (!channelList.isEmpty())) {
+                                // Only the first matching channel is used.
+                                com.google.b.b.a.a.a myChannel = channelList.get(0);
+                                String uploadsId = myChannel.a().a().a();
+                                msg = "Uploads Playlist ID: " + uploadsId;
+                                if ((null != uploadsId) && (!uploadsId.equals(""))) {
+                                    // This URL carries no part or fields values, so
+                                    // fetchPlaylistItems falls back to its defaults for both.
+                                    String playlistItemURI = "https://www.googleapis.com/youtube/v3/playlistItems?&playlistId=" + uploadsId;
+                                    uri = Uri.parse(playlistItemURI + "&key=" + queryParameterApiKey);
+                                    // Uri.parse does not return null for a non-null string, so
+                                    // only the first branch runs.
+                                    if (null != uri) {
+                                        rv = fetchPlaylistItems(uri, channelId, contentProvider);
+                                    } else {
+                                        rv = false;
+                                    }
+                                } else {
+                                    setError(YOUTUBE_ERROR_NO_PLAYLIST_UPLOADS);
+                                }
+                            } else {
+                                setError(YOUTUBE_ERROR_INVALID_USERNAME);
+                            }
+                        }
+                    } catch (com.google.b.a.a.a.c serviceError) {
+                        String errMessage = "There was a service error: " + serviceError.a().b() + " : " + serviceError.a().c();
+                        mapServiceError(serviceError);
+                        rv = false;
+                    } catch (IOException ioException) {
+                        String errMessage = "There was an IO error: " + ioException.getCause() + " : " + ioException.getMessage();
+                        setError(YOUTUBE_ERROR_UNKNOWN);
+                        rv = false;
+                    } catch (Throwable t) {
+                        setError(YOUTUBE_ERROR_UNKNOWN);
+                        rv = false;
+                    }
+                }
+            }
+        }
+        return rv;
+    }
+}
