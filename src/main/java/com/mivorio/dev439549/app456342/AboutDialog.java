@@ -69,7 +69,7 @@ final class AboutDialog
     if (localTextView != null)
       localTextView.setVisibility(View.GONE);
 
-    AdsInitializer.initialize();
+    UserBannerChooser.resetCutOffs();
 
     button = view.findViewById(R.id.opt_out_link);
     // The opt-out link shows only while analytics opt-in is on.

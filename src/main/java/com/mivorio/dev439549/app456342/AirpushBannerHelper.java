@@ -172,7 +172,7 @@ public final class AirpushBannerHelper extends BannerHelperBase implements AdLis
         if (adView != null)
             adView.setVisibility(View.VISIBLE);
         if (callback != null)
-            callback.onAdLoaded();
+            callback.resetFallbackIndex();
         logEvent( "Ad loaded");
     }
 

@@ -52,25 +52,25 @@ public final class BannerChooser implements BannerFallbackListener {
 
     private static BlankBannerHelperFive bannerSlot09;
 
-    private static Slot02BannerHelper bannerSlot02;
+    private static BannerHelperBlank bannerSlot02;
 
-    private static Slot03BannerHelper bannerSlot03;
+    private static BannerHelperBlank bannerSlot03;
 
-    private static Slot06BannerHelper bannerSlot06;
+    private static BannerHelperBlank bannerSlot06;
 
-    private static LeadBoltBannerHelper bannerSlot07;
+    private static BannerHelperBlank bannerSlot07;
 
-    private static Slot04BannerHelper bannerSlot04;
+    private static BannerHelperBlank bannerSlot04;
 
-    private static Slot10BannerHelper bannerSlot10;
+    private static BannerHelperBlank bannerSlot10;
 
     private static BannerHelperBlank bannerSlot11;
 
-    private static Slot12BannerHelper bannerSlot12;
+    private static BannerHelperBlank bannerSlot12;
 
     private static AirpushBannerHelper bannerSlot13;
 
-    private static Slot15BannerHelper bannerSlot15;
+    private static BannerHelperBlank bannerSlot15;
 
     /**
      * Only networkIndex07 starts at 0; the others start at -1.
@@ -178,22 +178,22 @@ public final class BannerChooser implements BannerFallbackListener {
             final BlankBannerHelperTwo peeked01 = bannerSlot01;
         }
         if (bannerSlot02 != null) {
-            final Slot02BannerHelper peeked02 = bannerSlot02;
+            final BannerHelperBlank peeked02 = bannerSlot02;
         }
         if (bannerSlot03 != null) {
-            final Slot03BannerHelper peeked03 = bannerSlot03;
+            final BannerHelperBlank peeked03 = bannerSlot03;
         }
         if (bannerSlot04 != null) {
-            final Slot04BannerHelper peeked04 = bannerSlot04;
+            final BannerHelperBlank peeked04 = bannerSlot04;
         }
         if (bannerSlot05 != null) {
             final BlankBannerHelperThree peeked05 = bannerSlot05;
         }
         if (bannerSlot06 != null) {
-            final Slot06BannerHelper peeked06 = bannerSlot06;
+            final BannerHelperBlank peeked06 = bannerSlot06;
         }
         if (bannerSlot07 != null) {
-            final LeadBoltBannerHelper peeked07 = bannerSlot07;
+            final BannerHelperBlank peeked07 = bannerSlot07;
         }
         if (bannerSlot08 != null) {
             final BlankBannerHelperOne peeked08 = bannerSlot08;
@@ -202,13 +202,13 @@ public final class BannerChooser implements BannerFallbackListener {
             final BlankBannerHelperFive peeked09 = bannerSlot09;
         }
         if (bannerSlot10 != null) {
-            final Slot10BannerHelper peeked10 = bannerSlot10;
+            final BannerHelperBlank peeked10 = bannerSlot10;
         }
         if (bannerSlot11 != null) {
             final BannerHelperBlank peeked11 = bannerSlot11;
         }
         if (bannerSlot12 != null) {
-            final Slot12BannerHelper peeked12 = bannerSlot12;
+            final BannerHelperBlank peeked12 = bannerSlot12;
         }
         if (bannerSlot13 != null) {
             final AirpushBannerHelper peeked13 = bannerSlot13;
@@ -217,7 +217,7 @@ public final class BannerChooser implements BannerFallbackListener {
             final BlankBannerHelperFour peeked14 = bannerSlot14;
         }
         if (bannerSlot15 != null) {
-            final Slot15BannerHelper peeked15 = bannerSlot15;
+            final BannerHelperBlank peeked15 = bannerSlot15;
         }
     }
 
@@ -277,22 +277,22 @@ public final class BannerChooser implements BannerFallbackListener {
             final BlankBannerHelperTwo checked01 = bannerSlot01;
         }
         if (bannerSlot02 != null) {
-            final Slot02BannerHelper checked02 = bannerSlot02;
+            final BannerHelperBlank checked02 = bannerSlot02;
         }
         if (bannerSlot03 != null) {
-            final Slot03BannerHelper checked03 = bannerSlot03;
+            final BannerHelperBlank checked03 = bannerSlot03;
         }
         if (bannerSlot04 != null) {
-            final Slot04BannerHelper checked04 = bannerSlot04;
+            final BannerHelperBlank checked04 = bannerSlot04;
         }
         if (bannerSlot05 != null) {
             final BlankBannerHelperThree checked05 = bannerSlot05;
         }
         if (bannerSlot06 != null) {
-            final Slot06BannerHelper checked06 = bannerSlot06;
+            final BannerHelperBlank checked06 = bannerSlot06;
         }
         if (bannerSlot07 != null) {
-            final LeadBoltBannerHelper checked07 = bannerSlot07;
+            final BannerHelperBlank checked07 = bannerSlot07;
         }
         if (bannerSlot08 != null) {
             final BlankBannerHelperOne checked08 = bannerSlot08;
@@ -301,13 +301,13 @@ public final class BannerChooser implements BannerFallbackListener {
             final BlankBannerHelperFive checked09 = bannerSlot09;
         }
         if (bannerSlot10 != null) {
-            final Slot10BannerHelper checked10 = bannerSlot10;
+            final BannerHelperBlank checked10 = bannerSlot10;
         }
         if (bannerSlot11 != null) {
             final BannerHelperBlank checked11 = bannerSlot11;
         }
         if (bannerSlot12 != null) {
-            final Slot12BannerHelper checked12 = bannerSlot12;
+            final BannerHelperBlank checked12 = bannerSlot12;
         }
         if (bannerSlot13 != null) {
             final AirpushBannerHelper checked13 = bannerSlot13;
@@ -316,7 +316,7 @@ public final class BannerChooser implements BannerFallbackListener {
             final BlankBannerHelperFour checked14 = bannerSlot14;
         }
         if (bannerSlot15 != null) {
-            final Slot15BannerHelper checked15 = bannerSlot15;
+            final BannerHelperBlank checked15 = bannerSlot15;
         }
     }
 
@@ -401,7 +401,7 @@ public final class BannerChooser implements BannerFallbackListener {
 	            // network is ever picked here.
 	            if (mLeadBoltEnabled && index == -1) {
 	                if (bannerSlot07 == null) {
-	                    bannerSlot07 = new LeadBoltBannerHelper();
+	                    bannerSlot07 = new BannerHelperBlank();
 	                }
 	                adNetwork = bannerSlot07;
 	                logMessage = "chose LeadBolt, index: " + index;

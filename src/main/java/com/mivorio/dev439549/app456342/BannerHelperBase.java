@@ -133,6 +133,10 @@ public abstract class BannerHelperBase {
         // Default to no additional implementation
     }
 
+    protected void onStart(final Activity a) {
+        // Default to no additional implementation
+    }
+
     protected abstract boolean isAvailable();
 
     /**

@@ -83,20 +83,20 @@ public final class UserBannerChooser implements BannerFallbackListener {
     private static boolean adsInitialized = false;
 
     private static BlankBannerHelperTwo adMobNetwork;
-    private static FacebookBannerHelper facebookNetwork;
-    private static MillennialBannerHelper millennialNetwork;
-    private static MobPartnerBannerHelper mobPartnerNetwork;
+    private static BannerHelperBlank facebookNetwork;
+    private static BannerHelperBlank millennialNetwork;
+    private static BannerHelperBlank mobPartnerNetwork;
     private static BlankBannerHelperThree adZerkNetwork;
-    private static JavascriptAdBannerHelper javascriptAdNetwork;
-    private static LeadBoltBannerHelper leadBoltNetwork;
+    private static BannerHelperBlank javascriptAdNetwork;
+    private static BannerHelperBlank leadBoltNetwork;
     private static BlankBannerHelperOne adIQuityNetwork;
     private static BlankBannerHelperFive amazonNetwork;
-    private static SamsungAdHubBannerHelper samsungAdHubNetwork;
+    private static BannerHelperBlank samsungAdHubNetwork;
     private static BannerHelperBlank appLovinNetwork;
-    private static StartAppBannerHelper startAppNetwork;
+    private static BannerHelperBlank startAppNetwork;
     private static AirpushBannerHelper airpushNetwork;
     private static BlankBannerHelperFour airpush360Network;
-    private static StaticAdBannerHelper staticAdNetwork;
+    private static BannerHelperBlank staticAdNetwork;
 
     /**
      * Forwards onStart to every helper created so far. Helpers are created lazily, so a network
@@ -182,49 +182,49 @@ public final class UserBannerChooser implements BannerFallbackListener {
      */
     static void onPauseNetworks(Activity activity) {
         if (adMobNetwork != null) {
-            adMobNetwork.onPause(activity);
+            adMobNetwork.onDetached(activity);
         }
         if (facebookNetwork != null) {
-            facebookNetwork.onPause(activity);
+            facebookNetwork.onDetached(activity);
         }
         if (millennialNetwork != null) {
-            millennialNetwork.onPause(activity);
+            millennialNetwork.onDetached(activity);
         }
         if (mobPartnerNetwork != null) {
-            mobPartnerNetwork.onPause(activity);
+            mobPartnerNetwork.onDetached(activity);
         }
         if (adZerkNetwork != null) {
-            adZerkNetwork.onPause(activity);
+            adZerkNetwork.onDetached(activity);
         }
         if (javascriptAdNetwork != null) {
-            javascriptAdNetwork.onPause(activity);
+            javascriptAdNetwork.onDetached(activity);
         }
         if (leadBoltNetwork != null) {
-            leadBoltNetwork.onPause(activity);
+            leadBoltNetwork.onDetached(activity);
         }
         if (adIQuityNetwork != null) {
-            adIQuityNetwork.onPause(activity);
+            adIQuityNetwork.onDetached(activity);
         }
         if (amazonNetwork != null) {
-            amazonNetwork.onPause(activity);
+            amazonNetwork.onDetached(activity);
         }
         if (samsungAdHubNetwork != null) {
-            samsungAdHubNetwork.onPause(activity);
+            samsungAdHubNetwork.onDetached(activity);
         }
         if (appLovinNetwork != null) {
-            appLovinNetwork.onPause(activity);
+            appLovinNetwork.onDetached(activity);
         }
         if (startAppNetwork != null) {
-            startAppNetwork.onPause(activity);
+            startAppNetwork.onDetached(activity);
         }
         if (airpushNetwork != null) {
-            airpushNetwork.onPause(activity);
+            airpushNetwork.onDetached(activity);
         }
         if (airpush360Network != null) {
-            airpush360Network.onPause(activity);
+            airpush360Network.onDetached(activity);
         }
         if (staticAdNetwork != null) {
-            staticAdNetwork.onPause(activity);
+            staticAdNetwork.onDetached(activity);
         }
     }
 
@@ -233,49 +233,49 @@ public final class UserBannerChooser implements BannerFallbackListener {
      */
     static void onResumeNetworks(Activity activity) {
         if (adMobNetwork != null) {
-            adMobNetwork.onResume(activity);
+            adMobNetwork.onAttached(activity);
         }
         if (facebookNetwork != null) {
-            facebookNetwork.onResume(activity);
+            facebookNetwork.onAttached(activity);
         }
         if (millennialNetwork != null) {
-            millennialNetwork.onResume(activity);
+            millennialNetwork.onAttached(activity);
         }
         if (mobPartnerNetwork != null) {
-            mobPartnerNetwork.onResume(activity);
+            mobPartnerNetwork.onAttached(activity);
         }
         if (adZerkNetwork != null) {
-            adZerkNetwork.onResume(activity);
+            adZerkNetwork.onAttached(activity);
         }
         if (javascriptAdNetwork != null) {
-            javascriptAdNetwork.onResume(activity);
+            javascriptAdNetwork.onAttached(activity);
         }
         if (leadBoltNetwork != null) {
-            leadBoltNetwork.onResume(activity);
+            leadBoltNetwork.onAttached(activity);
         }
         if (adIQuityNetwork != null) {
-            adIQuityNetwork.onResume(activity);
+            adIQuityNetwork.onAttached(activity);
         }
         if (amazonNetwork != null) {
-            amazonNetwork.onResume(activity);
+            amazonNetwork.onAttached(activity);
         }
         if (samsungAdHubNetwork != null) {
-            samsungAdHubNetwork.onResume(activity);
+            samsungAdHubNetwork.onAttached(activity);
         }
         if (appLovinNetwork != null) {
-            appLovinNetwork.onResume(activity);
+            appLovinNetwork.onAttached(activity);
         }
         if (startAppNetwork != null) {
-            startAppNetwork.onResume(activity);
+            startAppNetwork.onAttached(activity);
         }
         if (airpushNetwork != null) {
-            airpushNetwork.onResume(activity);
+            airpushNetwork.onAttached(activity);
         }
         if (airpush360Network != null) {
-            airpush360Network.onResume(activity);
+            airpush360Network.onAttached(activity);
         }
         if (staticAdNetwork != null) {
-            staticAdNetwork.onResume(activity);
+            staticAdNetwork.onAttached(activity);
         }
     }
 
@@ -284,22 +284,22 @@ public final class UserBannerChooser implements BannerFallbackListener {
             BlankBannerHelperTwo network = adMobNetwork;
         }
         if (facebookNetwork != null) {
-            FacebookBannerHelper network = facebookNetwork;
+            BannerHelperBlank network = facebookNetwork;
         }
         if (millennialNetwork != null) {
-            MillennialBannerHelper network = millennialNetwork;
+            BannerHelperBlank network = millennialNetwork;
         }
         if (mobPartnerNetwork != null) {
-            MobPartnerBannerHelper network = mobPartnerNetwork;
+            BannerHelperBlank network = mobPartnerNetwork;
         }
         if (adZerkNetwork != null) {
             BlankBannerHelperThree network = adZerkNetwork;
         }
         if (javascriptAdNetwork != null) {
-            JavascriptAdBannerHelper network = javascriptAdNetwork;
+            BannerHelperBlank network = javascriptAdNetwork;
         }
         if (leadBoltNetwork != null) {
-            LeadBoltBannerHelper network = leadBoltNetwork;
+            BannerHelperBlank network = leadBoltNetwork;
         }
         if (adIQuityNetwork != null) {
             BlankBannerHelperOne network = adIQuityNetwork;
@@ -308,13 +308,13 @@ public final class UserBannerChooser implements BannerFallbackListener {
             BlankBannerHelperFive network = amazonNetwork;
         }
         if (samsungAdHubNetwork != null) {
-            SamsungAdHubBannerHelper network = samsungAdHubNetwork;
+            BannerHelperBlank network = samsungAdHubNetwork;
         }
         if (appLovinNetwork != null) {
             BannerHelperBlank network = appLovinNetwork;
         }
         if (startAppNetwork != null) {
-            StartAppBannerHelper network = startAppNetwork;
+            BannerHelperBlank network = startAppNetwork;
         }
         if (airpushNetwork != null) {
             AirpushBannerHelper network = airpushNetwork;
@@ -323,7 +323,7 @@ public final class UserBannerChooser implements BannerFallbackListener {
             BlankBannerHelperFour network = airpush360Network;
         }
         if (staticAdNetwork != null) {
-            StaticAdBannerHelper network = staticAdNetwork;
+            BannerHelperBlank network = staticAdNetwork;
         }
     }
 
@@ -332,22 +332,22 @@ public final class UserBannerChooser implements BannerFallbackListener {
             BlankBannerHelperTwo network = adMobNetwork;
         }
         if (facebookNetwork != null) {
-            FacebookBannerHelper network = facebookNetwork;
+            BannerHelperBlank network = facebookNetwork;
         }
         if (millennialNetwork != null) {
-            MillennialBannerHelper network = millennialNetwork;
+            BannerHelperBlank network = millennialNetwork;
         }
         if (mobPartnerNetwork != null) {
-            MobPartnerBannerHelper network = mobPartnerNetwork;
+            BannerHelperBlank network = mobPartnerNetwork;
         }
         if (adZerkNetwork != null) {
             BlankBannerHelperThree network = adZerkNetwork;
         }
         if (javascriptAdNetwork != null) {
-            JavascriptAdBannerHelper network = javascriptAdNetwork;
+            BannerHelperBlank network = javascriptAdNetwork;
         }
         if (leadBoltNetwork != null) {
-            LeadBoltBannerHelper network = leadBoltNetwork;
+            BannerHelperBlank network = leadBoltNetwork;
         }
         if (adIQuityNetwork != null) {
             BlankBannerHelperOne network = adIQuityNetwork;
@@ -356,13 +356,13 @@ public final class UserBannerChooser implements BannerFallbackListener {
             BlankBannerHelperFive network = amazonNetwork;
         }
         if (samsungAdHubNetwork != null) {
-            SamsungAdHubBannerHelper network = samsungAdHubNetwork;
+            BannerHelperBlank network = samsungAdHubNetwork;
         }
         if (appLovinNetwork != null) {
             BannerHelperBlank network = appLovinNetwork;
         }
         if (startAppNetwork != null) {
-            StartAppBannerHelper network = startAppNetwork;
+            BannerHelperBlank network = startAppNetwork;
         }
         if (airpushNetwork != null) {
             AirpushBannerHelper network = airpushNetwork;
@@ -371,7 +371,7 @@ public final class UserBannerChooser implements BannerFallbackListener {
             BlankBannerHelperFour network = airpush360Network;
         }
         if (staticAdNetwork != null) {
-            StaticAdBannerHelper network = staticAdNetwork;
+            BannerHelperBlank network = staticAdNetwork;
         }
     }
 
@@ -411,7 +411,7 @@ public final class UserBannerChooser implements BannerFallbackListener {
      */
     private static BannerHelperBase getLeadBoltNetwork() {
         if (leadBoltNetwork == null) {
-            leadBoltNetwork = new LeadBoltBannerHelper();
+            leadBoltNetwork = new BannerHelperBlank();
         }
         return leadBoltNetwork;
     }
@@ -430,7 +430,7 @@ public final class UserBannerChooser implements BannerFallbackListener {
     }
 
     @Override
-    public final void getNextFallbackNetwork(Activity activity, View view) {
+    public final void loadNextFallback(Activity activity, View view) {
         if (view != null) {
             new StringBuilder().append("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(currentFallbackIndex);
             BannerHelperBase bhb = null;
@@ -471,7 +471,7 @@ public final class UserBannerChooser implements BannerFallbackListener {
             if (bannerHelperBase != null) {
                 // If no view with the helper's layout id is found, no ad loads. The helper already
                 // has its callback set and ready cleared by this point.
-                View container = ViewUtils.findView(view, bannerHelperBase.getLayoutId());
+                View container = BannerViewUtils.getBannerView(view, bannerHelperBase.getLayoutId());
                 if (container != null) {
                     bannerHelperBase.loadAd(activity, container);
                     return;

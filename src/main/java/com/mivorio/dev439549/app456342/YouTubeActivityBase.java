@@ -87,7 +87,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 
         // Get the Cursor for the videos of the channel
 
-        cursor = resolver.query(VideoContract.CONTENT_URI, 
+        cursor = resolver.query(EntriesContract.ENTRIES_URI, 
                                 searchFields, 
                                 "channel_id = ?",
                                 selectionArgs,
@@ -190,11 +190,11 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
             values.put("link", feedUrl);
             // The insert doubles as a lookup. The returned URI identifies the feed row, and its id
             // becomes channelId, which filters the video cursor and keys every last_update write.
-            Uri uri = resolver.insert(FeedContract.CONTENT_URI, values);
+            Uri uri = resolver.insert(ChannelsContract.CONTENT_URI, values);
             boolean hasNoUpdateSinceThreshold = true;
              
             // Current time stamp text
-            String currentDateString = DateFormatter.now();
+            String currentDateString = DateFormatter.getCurrentFormattedDate();
             Cursor cursor = resolver.query(uri, 
                     null, 
                     null, 
@@ -265,7 +265,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 	            // leaves no timestamp. The next automatic check then treats the feed as stale. The
 	            // timestamp is written back only after the processed broadcast arrives.
 	            lastUpdateValues.put("last_update", "");
-	            resolver.update(FeedContract.CONTENT_URI
+	            resolver.update(ChannelsContract.CONTENT_URI
 	                    , lastUpdateValues
 	                    , "_id=?", 
 	                    new String [] { "" + channelId });
@@ -557,7 +557,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
     		        activity.unregisterResponseReceiver();
     		        
     		        // update the "last update" date
-    				String dateString = DateFormatter.now();
+    				String dateString = DateFormatter.getCurrentFormattedDate();
     				
     		        ContentResolver resolver = activity.getContentResolver();
     		        
@@ -567,7 +567,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 
     	            // This uses the activity's channelId as set by the updateFeed call that
     	            // started this load.
-    	            resolver.update(FeedContract.CONTENT_URI
+    	            resolver.update(ChannelsContract.CONTENT_URI
                             , lastUpdateValues
                             , "_id=?", 
                             new String [] { "" + activity.channelId });

@@ -137,7 +137,7 @@ public class YouTubeService extends IntentService {
                                  final long feedChannelId = channelId;
                                  final String urlMsg = "YouTube url is: " + uriString;
                                  boolean successful;
-                                 if (uriString != null && !uriString.equals("") && connector.api != null) {
+                                 if (uriString != null && !uriString.equals("") && connector.youtube != null) {
                                      Uri uri = Uri.parse(uriString);
                                      if (uri != null) {
                                          // Figures out if this YouTube feed's URI is a "channels", "playlistItems" or "search" type
@@ -157,18 +157,18 @@ public class YouTubeService extends IntentService {
                                          }
                                          switch (guessedType) {
                                              case 0:
-                                                 successful = connector.loadChannels(uri, feedChannelId, cr);
+                                                 successful = connector.fetchChannelUploads(uri, feedChannelId, cr);
                                                  break;
                                              case 1:
-                                                 successful = connector.loadPlaylistItems(uri, feedChannelId, cr);
+                                                 successful = connector.fetchPlaylistItems(uri, feedChannelId, cr);
                                                  break;
                                              case 2:
-                                                 successful = connector.loadSearch(uri, feedChannelId, cr);
+                                                 successful = connector.searchVideos(uri, feedChannelId, cr);
                                                  break;
                                              default:
                                                  // An unrecognised endpoint records error code 51
                                                  // before the error message is shown below.
-                                                 connector.setLastError(51);
+                                                 connector.setError(51);
                                                  successful = false;
                                                  break;
                                          }
@@ -180,8 +180,8 @@ public class YouTubeService extends IntentService {
                                  }
 
                                  if (!successful){
-                                     final String errorMsg = "getLastErrorMsg is returning: " + connector.lastErrorMsg;
-                                     showToast(connector.lastErrorMsg);
+                                     final String errorMsg = "getLastErrorMsg is returning: " + connector.errorMessage;
+                                     showToast(connector.errorMessage);
                                  }
                              } else {
                                  // shown when no network connection is available

@@ -31,14 +31,14 @@ public class Youtube134017 extends YouTubeActivityBase
     private int itemStyle = YOUTUBE_ITEM_CLASSIC;
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
         return (itemStyle == YOUTUBE_ITEM_CARD) ? R.layout.youtube_134017_list_itemcard : R.layout.youtube_134017_list_item;
 
     }
 
     @Override
-    protected final String getTitleText() {
-        return getString(R.string.app_name);
+    protected final String getFeedUrl() {
+        return getString(R.string.feed_uploads);
     }
 
     @Override
@@ -81,12 +81,12 @@ public class Youtube134017 extends YouTubeActivityBase
     }
 
     @Override
-    protected final String getSourceName() {
+    protected final String getScreenName() {
         return "YouTube";
     }
 
     @Override
-    protected final void stopRefresh() {
+    protected final void clearLoading() {
         if (refreshListView != null) {
             // Ends the pull-to-refresh animation on the list view.
             refreshListView.c();
@@ -94,7 +94,7 @@ public class Youtube134017 extends YouTubeActivityBase
     }
 
     @Override
-    protected final void startRefresh() {
+    protected final void prepareFeedLoad() {
         if (refreshListView != null) {
             // Shows the pull-to-refresh refreshing state.
             refreshListView.d();
@@ -102,8 +102,8 @@ public class Youtube134017 extends YouTubeActivityBase
     }
 
     @Override
-    protected final boolean isClassicStyle() {
-        return appPrefs.getFlag(this, "classic");
+    protected final boolean isHomeUpEnabled() {
+        return appPrefs.getBoolean(this, "classic");
     }
 
     @Override
@@ -156,13 +156,13 @@ public class Youtube134017 extends YouTubeActivityBase
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         final String onListItemMsg = "onListItemClick: " + position;
         int itemIndex = offset + position;
-        openItem(itemIndex);
+        openVideo(itemIndex);
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         int itemIndex = offset + position;
-        showItemMenu(itemIndex);
+        shareVideo(itemIndex);
         return true;
     }
 

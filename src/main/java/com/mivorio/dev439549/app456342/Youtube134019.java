@@ -24,12 +24,12 @@ public class Youtube134019 extends YouTubeActivityBase implements AdapterView.On
 	private final static int YOUTUBE_ITEM_CARD = 1;
 
 	@Override
-	protected final String getActionBarTitle() {
+	protected final String getFeedUrl() {
 		return getString(R.string.feed_most_viewed);
 	}
 
 	@Override
-	protected final void setListAdapter(final FeedAdapter adapter) {
+	protected final void setAdapter(final YouTubeCursorAdapter adapter) {
 		if (refreshListView != null) {
 			final ListView listView = refreshListView.getRefreshableView();
 			if (listView != null) {
@@ -39,7 +39,7 @@ public class Youtube134019 extends YouTubeActivityBase implements AdapterView.On
 	}
 
 	@Override
-	protected final int getLayoutResId() {
+	protected final int getLayoutId() {
 		// Any style value other than card falls back to the classic layout. An unset itemStyle is
 		// 0, which is classic.
 		switch (itemStyle) {
@@ -58,40 +58,40 @@ public class Youtube134019 extends YouTubeActivityBase implements AdapterView.On
 	}
 
 	@Override
-	protected final FeedAdapter getListAdapter() {
+	protected final YouTubeCursorAdapter getAdapter() {
 		if (refreshListView != null) {
 			final ListView listView = refreshListView.getRefreshableView();
 			if (listView != null) {
 				// The cast holds only while the list has a header or footer, because ListView then
 				// wraps the adapter in a HeaderViewListAdapter. A list without one would throw
 				// ClassCastException here.
-				return (FeedAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+				return (YouTubeCursorAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
 			}
 		}
 		return null;
 	}
 
 	@Override
-	protected final String getSourceName() {
+	protected final String getScreenName() {
 		return "YouTube";
 	}
 
 	@Override
-	protected final void showProgress() {
+	protected final void clearLoading() {
 		if (refreshListView != null) {
 			refreshListView.c();
 		}
 	}
 
 	@Override
-	protected final void hideProgress() {
+	protected final void prepareFeedLoad() {
 		if (refreshListView != null) {
 			refreshListView.d();
 		}
 	}
 
 	@Override
-	protected final boolean isClassicLayout() {
+	protected final boolean isHomeUpEnabled() {
 		return prefs.getBoolean(this, "classic");
 	}
 
@@ -105,7 +105,7 @@ public class Youtube134019 extends YouTubeActivityBase implements AdapterView.On
 		itemOffset -= 1;
 
 		if (refreshListView != null) {
-			refreshListView.setOnRefreshListener(new Youtube134019RefreshListener(this));
+			refreshListView.setOnRefreshListener(new RefreshListener(this));
 
 			final ListView listView = refreshListView.getRefreshableView();
 			if (listView != null) {
@@ -130,7 +130,7 @@ public class Youtube134019 extends YouTubeActivityBase implements AdapterView.On
 		}
 
 		// Called last, so the list view, refresh listener and click listeners are already in place
-		// for any base-class use of getListView or setListAdapter.
+		// for any base-class use of getListView or setAdapter.
 		super.onCreate(savedInstanceState);
 	}
 
@@ -144,13 +144,13 @@ public class Youtube134019 extends YouTubeActivityBase implements AdapterView.On
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 		final long id) {
 		// Position counts the header row. With an offset of -1, a tap at position 3 opens item 2.
-		showItem(itemOffset + position);
+		openVideo(itemOffset + position);
 	}
 
 	@Override
 	public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position,
 		final long id) {
-		showItemMenu(itemOffset + position);
+		shareVideo(itemOffset + position);
 		// Returning true consumes the long press, so a plain click does not also fire.
 		return true;
 	}

@@ -31,13 +31,13 @@ public class Youtube134023 extends YouTubeActivityBase
   private int itemStyle = YOUTUBE_ITEM_CLASSIC;
 
   @Override
-  protected final String getTitleText()
+  protected final String getFeedUrl()
   {
     return getString(R.string.module_name_youtube);
   }
 
   @Override
-  protected final void setListAdapter(FeedAdapter paramFeedAdapter)
+  protected final void setAdapter(YouTubeCursorAdapter paramFeedAdapter)
   {
     String message = "setAdapter: " + paramFeedAdapter;
     if (this.refreshListView != null)
@@ -50,7 +50,7 @@ public class Youtube134023 extends YouTubeActivityBase
   }
 
   @Override
-  protected final int getLayoutResId()
+  protected final int getLayoutId()
   {
     // itemStyle is always YOUTUBE_ITEM_CLASSIC in the code shown, so the card layout is never
     // chosen here.
@@ -70,7 +70,7 @@ public class Youtube134023 extends YouTubeActivityBase
   }
 
   @Override
-  protected final FeedAdapter getListAdapter()
+  protected final YouTubeCursorAdapter getAdapter()
   {
     if (this.refreshListView != null)
     {
@@ -80,7 +80,7 @@ public class Youtube134023 extends YouTubeActivityBase
       {
         // Assumes the list adapter is a HeaderViewListAdapter; a plain adapter would throw
         // ClassCastException here, and no adapter at all would throw NullPointerException.
-        FeedAdapter adapter = (FeedAdapter)((HeaderViewListAdapter)listView.getAdapter()).getWrappedAdapter();
+        YouTubeCursorAdapter adapter = (YouTubeCursorAdapter)((HeaderViewListAdapter)listView.getAdapter()).getWrappedAdapter();
         return adapter;
       }
     }
@@ -88,27 +88,27 @@ public class Youtube134023 extends YouTubeActivityBase
   }
 
   @Override
-  protected final String getSourceName()
+  protected final String getScreenName()
   {
     return "YouTube";
   }
 
   @Override
-  protected final void beginRefresh()
+  protected final void clearLoading()
   {
     if (this.refreshListView != null)
       this.refreshListView.c();
   }
 
   @Override
-  protected final void endRefresh()
+  protected final void prepareFeedLoad()
   {
     if (this.refreshListView != null)
       this.refreshListView.d();
   }
 
   @Override
-  protected final boolean isClassicMode()
+  protected final boolean isHomeUpEnabled()
   {
     return settings.getBoolean(this, "classic");
   }
@@ -124,7 +124,7 @@ public class Youtube134023 extends YouTubeActivityBase
     positionOffset--;
     if (refreshListView != null)
     {
-      refreshListView.setOnRefreshListener(new YouTubeRefreshListener(this));
+      refreshListView.setOnRefreshListener(new RefreshListener(this));
 
       ListView listView = (ListView)refreshListView.getRefreshableView();
       if (listView != null)
@@ -164,13 +164,13 @@ public class Youtube134023 extends YouTubeActivityBase
     String message = "onListItemClick: " + position;
 
     int p = positionOffset + position;
-    handleItemClick(p);
+    openVideo(p);
   }
 
   @Override
   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    handleItemLongClick(positionOffset + position);
+    shareVideo(positionOffset + position);
     // Returning true consumes the long press so no normal click follows it.
     return true;
   }
@@ -194,7 +194,7 @@ public class Youtube134023 extends YouTubeActivityBase
       if (refreshListView != null)
       {
         ListView listView = (ListView)refreshListView.getRefreshableView();
-        // No null check on listView here, unlike setListAdapter.
+        // No null check on listView here, unlike setAdapter.
         listView.onRestoreInstanceState(savedListState);
       }
       savedListState = null;

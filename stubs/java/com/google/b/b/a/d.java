@@ -1,0 +1,39 @@
+// Bridge: the shrunk channels.list request name, handing on to the real YouTube.Channels.List.
+package com.google.b.b.a;
+
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.services.youtube.YouTube;
+import com.google.b.b.a.a.i;
+
+import java.io.IOException;
+
+public final class d {
+    private final YouTube.Channels.List request;
+
+    d(YouTube.Channels.List request) {
+        this.request = request;
+    }
+
+    public d c(String forUsername) {
+        request.setForUsername(forUsername);
+        return this;
+    }
+
+    public d b(String key) {
+        request.setKey(key);
+        return this;
+    }
+
+    public d a(String fields) {
+        request.setFields(fields);
+        return this;
+    }
+
+    public i b() throws IOException {
+        try {
+            return new i(request.execute());
+        } catch (GoogleJsonResponseException e) {
+            throw a_2.error(e);
+        }
+    }
+}
