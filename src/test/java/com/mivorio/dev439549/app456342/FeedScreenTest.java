@@ -144,6 +144,8 @@ public class FeedScreenTest {
         assertTrue(dialog.isShowing());
         assertEquals("Version 4.6.0", ((TextView) dialog.findViewById(R.id.version)).getText().toString());
 
+        assertTrue(dialog.findViewById(R.id.author_website).isShown());
+        assertTrue(dialog.findViewById(R.id.more_apps_button).isShown());
         dialog.findViewById(R.id.author_website).performClick();
         assertEquals(Uri.parse("http://www.mivorio.com/profiles/sampleauthor"), shadow.getNextStartedActivity().getData());
         dialog.findViewById(R.id.more_apps_button).performClick();
