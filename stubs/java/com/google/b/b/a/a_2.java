@@ -2,6 +2,7 @@
 package com.google.b.b.a;
 
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.services.youtube.YouTube;
 
 import java.io.IOException;
@@ -44,8 +45,12 @@ public final class a_2 {
         }
     }
 
-    /** A service error with JSON details becomes the shrunk error type; any other stays as it is. */
-    static IOException error(GoogleJsonResponseException e) {
-        return e.getDetails() == null ? e : new com.google.b.a.a.a.c(e);
+    /** Runs the request; a service error with JSON details becomes the shrunk error type, any other stays as it is. */
+    static <T> T execute(AbstractGoogleClientRequest<T> request) throws IOException {
+        try {
+            return request.execute();
+        } catch (GoogleJsonResponseException e) {
+            throw e.getDetails() == null ? e : new com.google.b.a.a.a.c(e);
+        }
     }
 }

@@ -1,7 +1,6 @@
 // Bridge: the shrunk channels.list request name, handing on to the real YouTube.Channels.List.
 package com.google.b.b.a;
 
-import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.services.youtube.YouTube;
 import com.google.b.b.a.a.i;
 
@@ -30,10 +29,6 @@ public final class d {
     }
 
     public i b() throws IOException {
-        try {
-            return new i(request.execute());
-        } catch (GoogleJsonResponseException e) {
-            throw a_2.error(e);
-        }
+        return new i(a_2.execute(request));
     }
 }

@@ -1,7 +1,6 @@
 // Bridge: the shrunk playlistItems.list request name, handing on to the real YouTube.PlaylistItems.List.
 package com.google.b.b.a;
 
-import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.services.youtube.YouTube;
 import com.google.b.b.a.a.y;
 
@@ -35,10 +34,6 @@ public final class f {
     }
 
     public y b() throws IOException {
-        try {
-            return new y(request.execute());
-        } catch (GoogleJsonResponseException e) {
-            throw a_2.error(e);
-        }
+        return new y(a_2.execute(request));
     }
 }

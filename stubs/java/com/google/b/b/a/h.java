@@ -1,7 +1,6 @@
 // Bridge: the shrunk search.list request name, handing on to the real YouTube.Search.List.
 package com.google.b.b.a;
 
-import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.services.youtube.YouTube;
 import com.google.b.b.a.a.ad;
 
@@ -41,10 +40,6 @@ public final class h {
     }
 
     public ad b() throws IOException {
-        try {
-            return new ad(request.execute());
-        } catch (GoogleJsonResponseException e) {
-            throw a_2.error(e);
-        }
+        return new ad(a_2.execute(request));
     }
 }
