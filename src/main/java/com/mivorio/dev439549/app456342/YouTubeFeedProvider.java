@@ -366,8 +366,8 @@ public class YouTubeFeedProvider extends ContentProvider {
                             }	
                         } catch (Exception ex) {
                             ex.getMessage();
-                            // rowId is still null in this branch.
-                            rowUri = ContentUris.withAppendedId(EntriesContract.ENTRIES_URI, rowId);
+                            // No row was written, so the caller gets the insert's own error.
+                            throw ex;
                         }
                     }
                     else {
@@ -385,6 +385,10 @@ public class YouTubeFeedProvider extends ContentProvider {
                         
                         if (rowNeedsUpdate)
                         {
+                            // A refresh that does not give the read flag keeps the stored one.
+                            if (initialValues == null || !initialValues.containsKey("has_been_read")) {
+                                values.remove("has_been_read");
+                            }
                             rowUri = ContentUris.withAppendedId(EntriesContract.ENTRIES_URI, rowId);
                             db.update(ENTRY_TABLE_NAME, values, "_id=?", new String[] { "" + rowId });
                             // Tell anyone watching the URI that the URI's contents have changed

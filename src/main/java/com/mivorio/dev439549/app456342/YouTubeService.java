@@ -54,11 +54,9 @@ public class YouTubeService extends IntentService {
         handler = new Handler();
     }
 
-    /**
-     * Does not call super.onDestroy().
-     */
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
     
     // Guesses the type of the youtube URI that is passed in.  Once a type is determined 
@@ -132,11 +130,11 @@ public class YouTubeService extends IntentService {
                                  networkAvailable = true;
                              }
 
+                             boolean successful = false;
                              if (networkAvailable) {
                                  YouTubeConnector connector = new YouTubeConnector(this);
                                  final long feedChannelId = channelId;
                                  final String urlMsg = "YouTube url is: " + uriString;
-                                 boolean successful;
                                  if (uriString != null && !uriString.equals("") && connector.youtube != null) {
                                      Uri uri = Uri.parse(uriString);
                                      if (uri != null) {
@@ -194,11 +192,10 @@ public class YouTubeService extends IntentService {
                             
                             // delete any entries of this channel that were not refreshed since the saved date
 
-                            if (extras.getBoolean(BUNDLE_REMOVE_ITEMS_NOT_IN_FEED, false)) {
+                            if (successful && extras.getBoolean(BUNDLE_REMOVE_ITEMS_NOT_IN_FEED, false)) {
                                 // Comparing strings with < only orders correctly if DateFormatter
-                                // produces text that sorts the same way as time. The delete runs
-                                // even when the refresh failed, so a failed refresh with this flag
-                                // set can remove entries that were not refreshed.
+                                // produces text that sorts the same way as time. A failed or
+                                // offline refresh updated no entries, so it deletes none.
                                 String selection = "channel_id= ? AND last_update < ?";
                                 String[] selectionArgs = new String[] { String.valueOf(channelId), strDateBeforeRefresh };                              
                                 int numUnrefreshedDeleted = cr.delete(EntriesContract.ENTRIES_URI, selection, selectionArgs);

@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * YouTubeService loading feeds from the stand-in server into YouTubeFeedProvider.
@@ -126,12 +128,51 @@ public class FeedDataTest {
         final long channelId = load(url);
         final ContentValues stale = new ContentValues();
         stale.put("title", "Old title");
+        stale.put("has_been_read", true);
         resolver.update(EntriesContract.ENTRIES_URI, stale, "video_id = ?", new String[] { "mvVideo0006" });
 
         assertEquals(channelId, load(url));
         final List<String[]> rows = rows(channelId);
         assertEquals(3, rows.size());
         assertEquals("Acoustic Session in the Studio", rows.get(1)[1]);
+        final Cursor c = resolver.query(EntriesContract.ENTRIES_URI, new String[] { "has_been_read" },
+                "video_id = ?", new String[] { "mvVideo0006" }, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(0));
+        c.close();
+    }
+
+    @Test
+    public void onlyASuccessfulRefreshRemovesTheEntriesNotInTheFeed() throws Exception {
+        final String url = API + "playlistItems?playlistId=PLfavorites" + KEY;
+        final long channelId = load(url);
+        final ContentValues old = new ContentValues();
+        old.put("channel_id", channelId);
+        old.put("video_id", "mvVideoGone");
+        old.put("last_update", "2000-01-01T00:00:00.000Z");
+        resolver.insert(EntriesContract.ENTRIES_URI, old);
+
+        final Intent refresh = new Intent(app, YouTubeService.class);
+        refresh.putExtra("CHANNEL_ID", channelId);
+        refresh.putExtra("REMOVE_ITEMS_NOT_IN_FEED", true);
+        refresh.putExtra("URL", API + "playlistItems?playlistId=PLfavorites");
+        app.startService(refresh);
+        AppStart.runStartedServices();
+        assertEquals(4, rows(channelId).size());
+
+        refresh.putExtra("URL", url);
+        app.startService(refresh);
+        AppStart.runStartedServices();
+        assertEquals(3, rows(channelId).size());
+    }
+
+    @Test
+    public void destroyingTheServiceEndsItsWorkerThread() throws Exception {
+        final ServiceController<YouTubeService> service = Robolectric.buildService(YouTubeService.class).create();
+        final Looper worker = ReflectionHelpers.getField(service.get(), "mServiceLooper");
+        service.destroy();
+        worker.getThread().join(5000);
+        assertFalse(worker.getThread().isAlive());
     }
 
     private String toastFor(final String url) throws Exception {
