@@ -1,11 +1,12 @@
 package com.mivorio.dev439549.app456342;
 
-import com.google.b.a.b.r;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 
 /**
  * Passed to the YouTube client builder; leaves every request unchanged.
  */
-final class NoOpRequestInitializer implements com.google.b.a.b.t {
+final class NoOpRequestInitializer implements HttpRequestInitializer {
     final YouTubeConnector connector;
 
     NoOpRequestInitializer(YouTubeConnector connector) {
@@ -13,7 +14,7 @@ final class NoOpRequestInitializer implements com.google.b.a.b.t {
     }
 
     @Override
-    public void a(final r request) {
+    public void initialize(final HttpRequest request) {
         // No request setup is done.
     }
 }

@@ -5,9 +5,23 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.b.b.a.a_2;
+import com.google.api.client.googleapis.json.GoogleJsonError;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.Channel;
+import com.google.api.services.youtube.model.ChannelListResponse;
+import com.google.api.services.youtube.model.PlaylistItem;
+import com.google.api.services.youtube.model.PlaylistItemListResponse;
+import com.google.api.services.youtube.model.ResourceId;
+import com.google.api.services.youtube.model.SearchListResponse;
+import com.google.api.services.youtube.model.SearchResult;
+import com.google.api.services.youtube.model.Thumbnail;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public final class YouTubeConnector {
@@ -33,11 +47,15 @@ public final class YouTubeConnector {
         errorMessage = "";
         errorCode = 0;
         // The client gets the default HTTP transport and JSON factory this library expects, plus
-        // an initializer that leaves every request untouched; the string passed to g is the
-        // application name sent with requests.
-        com.google.b.b.a.b requestBuilder = new com.google.b.b.a.b(new com.google.b.a.b.a.f(), new com.google.b.a.c.a.a(), new NoOpRequestInitializer(this)).g("com.mivorio.dev439549.app456342");
-        youtube = new a_2(requestBuilder);
-        // A constructor result is never null, so this branch cannot run; initialization failures
+        // an initializer that leaves every request untouched, and the application name sent with
+        // requests. The system property youtube.rootUrl, when set, replaces the root URL.
+        YouTube.Builder requestBuilder = new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), new NoOpRequestInitializer(this)).setApplicationName("com.mivorio.dev439549.app456342");
+        String rootUrl = System.getProperty("youtube.rootUrl");
+        if ((null != rootUrl) && (!rootUrl.equals(""))) {
+            requestBuilder.setRootUrl(rootUrl);
+        }
+        youtube = requestBuilder.build();
+        // build() never returns null, so this branch cannot run; initialization failures
         // surface as exceptions instead.
         if (null == youtube) {
             setError(YOUTUBE_ERROR_INITIALIZATION_FAILED);
@@ -45,7 +63,7 @@ public final class YouTubeConnector {
     }
 
     private Context context;
-    a_2 youtube;
+    YouTube youtube;
     private int errorCode;
     String errorMessage;
     /**
@@ -120,11 +138,13 @@ public final class YouTubeConnector {
      * of the reasons decides which code wins; when none is recognised the code stays
      * YOUTUBE_ERROR_UNKNOWN.
      */
-    private void mapServiceError(final com.google.b.a.a.a.c serviceError) {
+    private void mapServiceError(final GoogleJsonResponseException serviceError) {
         int rv = YOUTUBE_ERROR_UNKNOWN;
-        List<com.google.b.a.a.a.b> errors = serviceError.a().a();
-        for (com.google.b.a.a.a.b error : errors) {
-            String errorStr = error.a();
+        // An error response without JSON details or without a reason list stays unknown.
+        GoogleJsonError details = serviceError.getDetails();
+        List<GoogleJsonError.ErrorInfo> errors = ((null == details) || (null == details.getErrors())) ? Collections.<GoogleJsonError.ErrorInfo>emptyList() : details.getErrors();
+        for (GoogleJsonError.ErrorInfo error : errors) {
+            String errorStr = error.getReason();
             if (errorStr.equals("keyInvalid")) {
                 rv = YOUTUBE_ERROR_INVALID_API_KEY;
                 break;
@@ -198,32 +218,32 @@ public final class YouTubeConnector {
                     try {
                         /* Set up the video search for the query.
                         */
-                        com.google.b.b.a.h search = youtube.h().a(queryParameterPart);
-                        search.b(queryParameterApiKey);
-                        search.f(queryParameterQ);
+                        YouTube.Search.List search = youtube.search().list(Arrays.asList(queryParameterPart.split(",")));
+                        search.setKey(queryParameterApiKey);
+                        search.setQ(queryParameterQ);
                         // Limits the results to videos; other result kinds carry no videoId for
                         // the entry row.
-                        search.c("video");
+                        search.setType(Collections.singletonList("video"));
 
-                        search.a(queryParameterFields);
-                        search.a(MAX_VIDEOS_RETURNED);
+                        search.setFields(queryParameterFields);
+                        search.setMaxResults(MAX_VIDEOS_RETURNED);
 
                         /* Execute the search; service errors such as API key problems are caught below.
                          */
-                        com.google.b.b.a.a.ad searchResponse = search.b();
+                        SearchListResponse searchResponse = search.execute();
                         if (null != searchResponse) {
 
-                            List<com.google.b.b.a.a.ae> items = searchResponse.a();
+                            List<SearchResult> items = searchResponse.getItems();
                             if ((null != items) && (!items.isEmpty())) {
                                 // Nested values are read without null checks, so an item lacking a
                                 // snippet or thumbnail throws, and the catch-all below reports it
                                 // as unknown. Rows inserted before that point remain.
-                                for (com.google.b.b.a.a.ae item : items) {
+                                for (SearchResult item : items) {
 
-                                    com.google.b.b.a.a.ac resourceId = item.a();
-                                    com.google.b.b.a.a.ag thumbnailDetails = item.b().c().a();
+                                    ResourceId resourceId = item.getId();
+                                    Thumbnail thumbnailDetails = item.getSnippet().getThumbnails().getDefault();
 
-                                    insertEntry(contentProvider, channelId, resourceId.a(), item.b().g(), item.b().a(), item.b().b().a(), thumbnailDetails.a());
+                                    insertEntry(contentProvider, channelId, resourceId.getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getDescription(), item.getSnippet().getPublishedAt().toStringRfc3339(), thumbnailDetails.getUrl());
                                     rv = true;
                                 }
                             } else {
@@ -231,8 +251,7 @@ public final class YouTubeConnector {
                             }
 
                         }
-                    } catch (com.google.b.a.a.a.c serviceError) {
-                        final String errMessage = "There was a service error: " + serviceError.a().b() + " : " + serviceError.a().c();
+                    } catch (GoogleJsonResponseException serviceError) {
                         mapServiceError(serviceError);
                         rv = false;
                     } catch (IOException ioException) {
@@ -287,30 +306,29 @@ public final class YouTubeConnector {
                     try {
                         /* Set up search for playlist items
                          */
-                        com.google.b.b.a.f playlistItemList = youtube.g().a(queryParameterPart);
-                        playlistItemList.c(queryParameterPlaylistId);
-                        playlistItemList.b(queryParameterApiKey);
-                        playlistItemList.a(queryParameterFields);
-                        playlistItemList.a(MAX_VIDEOS_RETURNED);
+                        YouTube.PlaylistItems.List playlistItemList = youtube.playlistItems().list(Arrays.asList(queryParameterPart.split(",")));
+                        playlistItemList.setPlaylistId(queryParameterPlaylistId);
+                        playlistItemList.setKey(queryParameterApiKey);
+                        playlistItemList.setFields(queryParameterFields);
+                        playlistItemList.setMaxResults(MAX_VIDEOS_RETURNED);
                         /* Execute the request; service errors such as API key problems are caught below.
                          */
-                        com.google.b.b.a.a.y playlistItemsResponse = playlistItemList.b();
+                        PlaylistItemListResponse playlistItemsResponse = playlistItemList.execute();
                         if (null != playlistItemsResponse) {
-                            List<com.google.b.b.a.a.w> items = playlistItemsResponse.a();
+                            List<PlaylistItem> items = playlistItemsResponse.getItems();
 
                             if ((null != items) && (!items.isEmpty())) {
-                                for (com.google.b.b.a.a.w item : items) {
-                                    com.google.b.b.a.a.ag thumbnailDetails = item.a().g().a();
+                                for (PlaylistItem item : items) {
+                                    Thumbnail thumbnailDetails = item.getSnippet().getThumbnails().getDefault();
 
-                                    insertEntry(contentProvider, channelId, item.a().c().a(), item.a().h(), item.a().a(), item.a().b().a(), thumbnailDetails.a());
+                                    insertEntry(contentProvider, channelId, item.getSnippet().getResourceId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getDescription(), item.getSnippet().getPublishedAt().toStringRfc3339(), thumbnailDetails.getUrl());
                                     rv = true;
                                 }
                             } else {
                                 rv = true;
                             }
                         }
-                    } catch (com.google.b.a.a.a.c serviceError) {
-                        final String errMessage = "There was a service error: " + serviceError.a().b() + " : " + serviceError.a().c();
+                    } catch (GoogleJsonResponseException serviceError) {
                         mapServiceError(serviceError);
                         rv = false;
                     } catch (IOException ioException) {
@@ -361,20 +379,20 @@ public final class YouTubeConnector {
 
                         /* Set up the lookup of the channel for the user name.
                          */
-                        com.google.b.b.a.d channels = youtube.f().a(queryParameterPart);
-                        channels.c(queryParameterForUsername);
-                        channels.b(queryParameterApiKey);
-                        channels.a(queryParameterFields);
+                        YouTube.Channels.List channels = youtube.channels().list(Arrays.asList(queryParameterPart.split(",")));
+                        channels.setForUsername(queryParameterForUsername);
+                        channels.setKey(queryParameterApiKey);
+                        channels.setFields(queryParameterFields);
 
                         /* Execute the request; service errors such as API key problems are caught below.
                          */
-                        com.google.b.b.a.a.i channelsResponse = channels.b();
+                        ChannelListResponse channelsResponse = channels.execute();
                         if (null != channelsResponse) {
-                            List<com.google.b.b.a.a.a> channelList = channelsResponse.a();
+                            List<Channel> channelList = channelsResponse.getItems();
                             if ((null != channelList) && (!channelList.isEmpty())) {
                                 // Only the first matching channel is used.
-                                com.google.b.b.a.a.a myChannel = channelList.get(0);
-                                String uploadsId = myChannel.a().a().a();
+                                Channel myChannel = channelList.get(0);
+                                String uploadsId = myChannel.getContentDetails().getRelatedPlaylists().getUploads();
                                 msg = "Uploads Playlist ID: " + uploadsId;
                                 if ((null != uploadsId) && (!uploadsId.equals(""))) {
                                     // This URL carries no part or fields values, so
@@ -395,8 +413,7 @@ public final class YouTubeConnector {
                                 setError(YOUTUBE_ERROR_INVALID_USERNAME);
                             }
                         }
-                    } catch (com.google.b.a.a.a.c serviceError) {
-                        String errMessage = "There was a service error: " + serviceError.a().b() + " : " + serviceError.a().c();
+                    } catch (GoogleJsonResponseException serviceError) {
                         mapServiceError(serviceError);
                         rv = false;
                     } catch (IOException ioException) {
