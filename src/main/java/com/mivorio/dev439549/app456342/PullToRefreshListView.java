@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * A ListView with a header row; pulling the list down from its top asks the listener for a
- * refresh, and the header shows the refreshing state from d() until c().
+ * refresh, and the header shows the refreshing state from setRefreshing() until onRefreshComplete().
  */
 public class PullToRefreshListView extends LinearLayout {
 
@@ -50,7 +50,7 @@ public class PullToRefreshListView extends LinearLayout {
     /**
      * Ends the refreshing state.
      */
-    public final void c() {
+    public final void onRefreshComplete() {
         refreshing = false;
         header.setText(R.string.pull_to_refresh);
     }
@@ -58,7 +58,7 @@ public class PullToRefreshListView extends LinearLayout {
     /**
      * Shows the refreshing state.
      */
-    public final void d() {
+    public final void setRefreshing() {
         refreshing = true;
         header.setText(R.string.refreshing);
     }
@@ -72,7 +72,7 @@ public class PullToRefreshListView extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 final float pullDistance = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
                 if (downY >= 0 && !refreshing && event.getY() - downY > pullDistance && onRefreshListener != null) {
-                    d();
+                    setRefreshing();
                     onRefreshListener.onRefresh();
                 }
                 downY = -1;

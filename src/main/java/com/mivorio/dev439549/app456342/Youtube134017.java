@@ -89,7 +89,7 @@ public class Youtube134017 extends YouTubeActivityBase
     protected final void clearLoading() {
         if (refreshListView != null) {
             // Ends the pull-to-refresh animation on the list view.
-            refreshListView.c();
+            refreshListView.onRefreshComplete();
         }
     }
 
@@ -97,7 +97,7 @@ public class Youtube134017 extends YouTubeActivityBase
     protected final void prepareFeedLoad() {
         if (refreshListView != null) {
             // Shows the pull-to-refresh refreshing state.
-            refreshListView.d();
+            refreshListView.setRefreshing();
         }
     }
 

@@ -79,14 +79,14 @@ public class Youtube134020 extends YouTubeActivityBase implements AdapterView.On
 	@Override
 	protected final void clearLoading() {
 		if (refreshListView != null) {
-			refreshListView.c();
+			refreshListView.onRefreshComplete();
 		}
 	}
 
 	@Override
 	protected final void prepareFeedLoad() {
 		if (refreshListView != null) {
-			refreshListView.d();
+			refreshListView.setRefreshing();
 		}
 	}
 

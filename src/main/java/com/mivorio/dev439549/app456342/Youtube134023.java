@@ -97,14 +97,14 @@ public class Youtube134023 extends YouTubeActivityBase
   protected final void clearLoading()
   {
     if (this.refreshListView != null)
-      this.refreshListView.c();
+      this.refreshListView.onRefreshComplete();
   }
 
   @Override
   protected final void prepareFeedLoad()
   {
     if (this.refreshListView != null)
-      this.refreshListView.d();
+      this.refreshListView.setRefreshing();
   }
 
   @Override
