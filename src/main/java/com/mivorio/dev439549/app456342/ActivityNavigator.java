@@ -52,8 +52,6 @@ public final class ActivityNavigator {
             }
         } catch (ClassNotFoundException e) {
             // An unknown class is dropped with no navigation or error shown to the user.
-            final String logMessage = "Unknown class '" + fullClassName + "' for '" + activityName
-                    + "' activity.";
         } catch (InstantiationException e) {
             // Intentionally empty
         } catch (IllegalAccessException e) {

@@ -47,7 +47,6 @@ public final class AirpushBannerHelper extends BannerHelperBase implements AdLis
     @Override
     protected final void onAttached(Activity activity)
     {
-        String message = "In onActivityResumed" + activity;
     }
 
     @Override
@@ -100,13 +99,11 @@ public final class AirpushBannerHelper extends BannerHelperBase implements AdLis
     @Override
     protected final void onDetached(Activity activity)
     {
-        String message = "Airpush onActivityPaused" + activity;
     }
 
     @Override
     protected final void onResumed(Activity activity)
     {
-        String message = "Airpush onActivityDestroyed" + activity;
         // Clears the host activity only when the same activity instance is passed in.
         if ((activity != null) && (hostActivity != null) && (activity == hostActivity))
             hostActivity = null;
@@ -147,7 +144,6 @@ public final class AirpushBannerHelper extends BannerHelperBase implements AdLis
     @Override
     public final void onAdError(String message)
     {
-        String errorMessage = "onAdError: " + message;
 
         logEvent( "Ad failed");
 
@@ -197,7 +193,6 @@ public final class AirpushBannerHelper extends BannerHelperBase implements AdLis
     @Override
     public final void onIntegrationError(String message)
     {
-        String errorMessage = "onIntegrationError: " + message;
 
         if (adView != null)
         {

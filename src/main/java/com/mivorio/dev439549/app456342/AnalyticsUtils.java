@@ -37,9 +37,6 @@ public final class AnalyticsUtils {
         if (legacyEnabled) {
             AnalyticsTracker.getInstance().sendPendingEvent();
         }
-        if (markerEnabled) {
-            AnalyticsMarker marker = AnalyticsMarkerHolder.instance;
-        }
     }
 
     static void trackScreenWithActivity(final Activity activity, final String name) {
@@ -48,9 +45,6 @@ public final class AnalyticsUtils {
         }
         if (legacyEnabled) {
             AnalyticsTracker.getInstance().trackScreen(name);
-        }
-        if (markerEnabled) {
-            AnalyticsMarker marker = AnalyticsMarkerHolder.instance;
         }
     }
 
@@ -131,9 +125,6 @@ public final class AnalyticsUtils {
     }
 
     static void onAppCreated() {
-        if (markerEnabled) {
-            AnalyticsMarker marker = AnalyticsMarkerHolder.instance;
-        }
     }
 
     /**
@@ -141,13 +132,9 @@ public final class AnalyticsUtils {
      */
     static void init(final Context context) {
         appContext = context;
-        boolean isEnabled = enabled;
         if (legacyEnabled) {
             final AnalyticsTracker analytics = AnalyticsTracker.getInstance();
             analytics.initialize(context);
-        }
-        if (markerEnabled) {
-            AnalyticsMarker marker = AnalyticsMarkerHolder.instance;
         }
     }
 
@@ -174,9 +161,6 @@ public final class AnalyticsUtils {
     }
 
     static void onAppStopped() {
-        if (markerEnabled) {
-            AnalyticsMarker marker = AnalyticsMarkerHolder.instance;
-        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.mivorio.dev439549.app456342;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -19,8 +18,6 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     public AppLovinInterstitialHelper(final String appkey) {
         appKey = appkey;
-        final String logMessage = "AppLovinInterstitialHelper - applovin interstitial app key "
-                + appKey;
     }
 
     private void logStatus(final String action) {
@@ -40,7 +37,6 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
      */
     @Override
     public void a(final int code) {
-        final String logMessage = "AppLovin failedToReceiveAd - Ad failed to load. Code: " + code;
         logStatus("Failed");
         interstitialAd = null;
         onAdFailed();
@@ -89,8 +85,6 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
 
     @Override
     protected boolean isAdReady() {
-        final String logMessage = "isAdReadyToDisplay is : "
-                + (interstitialAd != null && interstitialAd.b());
         return (interstitialAd != null && interstitialAd.b());
     }
 
@@ -109,7 +103,6 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
     @Override
     public void c(final com.applovin.b.a ad) {
         interstitialAd = null;
-        final Context previousContext = InterstitialHelperBase.currentContext;
         InterstitialHelperBase.currentContext = null;
         onAdClosed();
     }

@@ -174,51 +174,6 @@ public final class BannerChooser implements BannerFallbackListener {
     }
 
     static void peekBanners() {
-        if (bannerSlot01 != null) {
-            final BlankBannerHelperTwo peeked01 = bannerSlot01;
-        }
-        if (bannerSlot02 != null) {
-            final BannerHelperBlank peeked02 = bannerSlot02;
-        }
-        if (bannerSlot03 != null) {
-            final BannerHelperBlank peeked03 = bannerSlot03;
-        }
-        if (bannerSlot04 != null) {
-            final BannerHelperBlank peeked04 = bannerSlot04;
-        }
-        if (bannerSlot05 != null) {
-            final BlankBannerHelperThree peeked05 = bannerSlot05;
-        }
-        if (bannerSlot06 != null) {
-            final BannerHelperBlank peeked06 = bannerSlot06;
-        }
-        if (bannerSlot07 != null) {
-            final BannerHelperBlank peeked07 = bannerSlot07;
-        }
-        if (bannerSlot08 != null) {
-            final BlankBannerHelperOne peeked08 = bannerSlot08;
-        }
-        if (bannerSlot09 != null) {
-            final BlankBannerHelperFive peeked09 = bannerSlot09;
-        }
-        if (bannerSlot10 != null) {
-            final BannerHelperBlank peeked10 = bannerSlot10;
-        }
-        if (bannerSlot11 != null) {
-            final BannerHelperBlank peeked11 = bannerSlot11;
-        }
-        if (bannerSlot12 != null) {
-            final BannerHelperBlank peeked12 = bannerSlot12;
-        }
-        if (bannerSlot13 != null) {
-            final AirpushBannerHelper peeked13 = bannerSlot13;
-        }
-        if (bannerSlot14 != null) {
-            final BlankBannerHelperFour peeked14 = bannerSlot14;
-        }
-        if (bannerSlot15 != null) {
-            final BannerHelperBlank peeked15 = bannerSlot15;
-        }
     }
 
     /**
@@ -273,51 +228,6 @@ public final class BannerChooser implements BannerFallbackListener {
     }
 
     static void checkBanners() {
-        if (bannerSlot01 != null) {
-            final BlankBannerHelperTwo checked01 = bannerSlot01;
-        }
-        if (bannerSlot02 != null) {
-            final BannerHelperBlank checked02 = bannerSlot02;
-        }
-        if (bannerSlot03 != null) {
-            final BannerHelperBlank checked03 = bannerSlot03;
-        }
-        if (bannerSlot04 != null) {
-            final BannerHelperBlank checked04 = bannerSlot04;
-        }
-        if (bannerSlot05 != null) {
-            final BlankBannerHelperThree checked05 = bannerSlot05;
-        }
-        if (bannerSlot06 != null) {
-            final BannerHelperBlank checked06 = bannerSlot06;
-        }
-        if (bannerSlot07 != null) {
-            final BannerHelperBlank checked07 = bannerSlot07;
-        }
-        if (bannerSlot08 != null) {
-            final BlankBannerHelperOne checked08 = bannerSlot08;
-        }
-        if (bannerSlot09 != null) {
-            final BlankBannerHelperFive checked09 = bannerSlot09;
-        }
-        if (bannerSlot10 != null) {
-            final BannerHelperBlank checked10 = bannerSlot10;
-        }
-        if (bannerSlot11 != null) {
-            final BannerHelperBlank checked11 = bannerSlot11;
-        }
-        if (bannerSlot12 != null) {
-            final BannerHelperBlank checked12 = bannerSlot12;
-        }
-        if (bannerSlot13 != null) {
-            final AirpushBannerHelper checked13 = bannerSlot13;
-        }
-        if (bannerSlot14 != null) {
-            final BlankBannerHelperFour checked14 = bannerSlot14;
-        }
-        if (bannerSlot15 != null) {
-            final BannerHelperBlank checked15 = bannerSlot15;
-        }
     }
 
     /**
@@ -380,9 +290,7 @@ public final class BannerChooser implements BannerFallbackListener {
     @Override
     public final void resetFallbackIndex() {
         // Resetting the fallback chain
-        final int originalFallbackIndex = currentFallbackIndex;
         currentFallbackIndex = 0;
-        final String logMessage = "resetting mCurrentFallbackIndex from " + originalFallbackIndex + " to " + currentFallbackIndex;
     }
 
     /**
@@ -392,8 +300,6 @@ public final class BannerChooser implements BannerFallbackListener {
     @Override
     public final void loadNextFallback(final Activity activity, final View root) {
 		if(root != null) {
-	        String logMessage = "getNextFallbackNetwork - mCurrentFallbackIndex is: " + currentFallbackIndex;
-	        logMessage = "getNextFallbackNetwork starting from: " + (currentFallbackIndex + 1);
 	        BannerHelperBase adNetwork = null;
 	        // LeadBolt is the only network the fallback chain can pick
 	        for (int index = ++currentFallbackIndex; index <= MAX_FALLBACK_INDEX; ++index) {
@@ -404,7 +310,6 @@ public final class BannerChooser implements BannerFallbackListener {
 	                    bannerSlot07 = new BannerHelperBlank();
 	                }
 	                adNetwork = bannerSlot07;
-	                logMessage = "chose LeadBolt, index: " + index;
 	                break;
 	            }
 	        }

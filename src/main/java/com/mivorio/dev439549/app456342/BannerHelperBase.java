@@ -143,7 +143,6 @@ public abstract class BannerHelperBase {
      * Hands the view to the fallback listener, if one is set
      */
     protected final void notifyViewReady(final Activity activity, final View root) {
-        final BannerFallbackListener listener = callback;
         if (callback != null) {
             callback.loadNextFallback(activity, root);
         }

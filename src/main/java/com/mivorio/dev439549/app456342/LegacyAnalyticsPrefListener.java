@@ -3,8 +3,8 @@ package com.mivorio.dev439549.app456342;
 import android.preference.Preference;
 
 /**
- * Same ordering as AnalyticsPrefListener, but the marker instance stands where the legacy opt-out
- * call was.
+ * Same ordering as AnalyticsPrefListener, without the legacy tracker's opt-out between the two
+ * events.
  */
 final class LegacyAnalyticsPrefListener implements Preference.OnPreferenceChangeListener {
 
@@ -16,7 +16,6 @@ final class LegacyAnalyticsPrefListener implements Preference.OnPreferenceChange
             AnalyticsUtils.logEvent("Analytics", "Disabled in Prefs");
             com.google.analytics.tracking.android.w.a().c();
         }
-        AnalyticsMarker marker = AnalyticsMarkerHolder.instance;
         if(!(isDisabled != 0)) {
         	AnalyticsUtils.logEvent("Analytics", "Enabled in Prefs");
         }

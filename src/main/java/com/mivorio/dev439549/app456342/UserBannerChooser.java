@@ -280,99 +280,9 @@ public final class UserBannerChooser implements BannerFallbackListener {
     }
 
     static void onDestroyNetworks() {
-        if (adMobNetwork != null) {
-            BlankBannerHelperTwo network = adMobNetwork;
-        }
-        if (facebookNetwork != null) {
-            BannerHelperBlank network = facebookNetwork;
-        }
-        if (millennialNetwork != null) {
-            BannerHelperBlank network = millennialNetwork;
-        }
-        if (mobPartnerNetwork != null) {
-            BannerHelperBlank network = mobPartnerNetwork;
-        }
-        if (adZerkNetwork != null) {
-            BlankBannerHelperThree network = adZerkNetwork;
-        }
-        if (javascriptAdNetwork != null) {
-            BannerHelperBlank network = javascriptAdNetwork;
-        }
-        if (leadBoltNetwork != null) {
-            BannerHelperBlank network = leadBoltNetwork;
-        }
-        if (adIQuityNetwork != null) {
-            BlankBannerHelperOne network = adIQuityNetwork;
-        }
-        if (amazonNetwork != null) {
-            BlankBannerHelperFive network = amazonNetwork;
-        }
-        if (samsungAdHubNetwork != null) {
-            BannerHelperBlank network = samsungAdHubNetwork;
-        }
-        if (appLovinNetwork != null) {
-            BannerHelperBlank network = appLovinNetwork;
-        }
-        if (startAppNetwork != null) {
-            BannerHelperBlank network = startAppNetwork;
-        }
-        if (airpushNetwork != null) {
-            AirpushBannerHelper network = airpushNetwork;
-        }
-        if (airpush360Network != null) {
-            BlankBannerHelperFour network = airpush360Network;
-        }
-        if (staticAdNetwork != null) {
-            BannerHelperBlank network = staticAdNetwork;
-        }
     }
 
     static void onStopNetworks() {
-        if (adMobNetwork != null) {
-            BlankBannerHelperTwo network = adMobNetwork;
-        }
-        if (facebookNetwork != null) {
-            BannerHelperBlank network = facebookNetwork;
-        }
-        if (millennialNetwork != null) {
-            BannerHelperBlank network = millennialNetwork;
-        }
-        if (mobPartnerNetwork != null) {
-            BannerHelperBlank network = mobPartnerNetwork;
-        }
-        if (adZerkNetwork != null) {
-            BlankBannerHelperThree network = adZerkNetwork;
-        }
-        if (javascriptAdNetwork != null) {
-            BannerHelperBlank network = javascriptAdNetwork;
-        }
-        if (leadBoltNetwork != null) {
-            BannerHelperBlank network = leadBoltNetwork;
-        }
-        if (adIQuityNetwork != null) {
-            BlankBannerHelperOne network = adIQuityNetwork;
-        }
-        if (amazonNetwork != null) {
-            BlankBannerHelperFive network = amazonNetwork;
-        }
-        if (samsungAdHubNetwork != null) {
-            BannerHelperBlank network = samsungAdHubNetwork;
-        }
-        if (appLovinNetwork != null) {
-            BannerHelperBlank network = appLovinNetwork;
-        }
-        if (startAppNetwork != null) {
-            BannerHelperBlank network = startAppNetwork;
-        }
-        if (airpushNetwork != null) {
-            AirpushBannerHelper network = airpushNetwork;
-        }
-        if (airpush360Network != null) {
-            BlankBannerHelperFour network = airpush360Network;
-        }
-        if (staticAdNetwork != null) {
-            BannerHelperBlank network = staticAdNetwork;
-        }
     }
 
     static void onRestartNetworks() {
@@ -425,16 +335,13 @@ public final class UserBannerChooser implements BannerFallbackListener {
 
     @Override
     public final void resetFallbackIndex() {
-        new StringBuilder().append("resetting mCurrentFallbackIndex from ").append(currentFallbackIndex).append(" to 0");
         currentFallbackIndex = 0;
     }
 
     @Override
     public final void loadNextFallback(Activity activity, View view) {
         if (view != null) {
-            new StringBuilder().append("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(currentFallbackIndex);
             BannerHelperBase bhb = null;
-            new StringBuilder().append("getNextFallbackNetwork starting from: ").append(currentFallbackIndex + 1);
             // The saved index is this search's starting slot, not the slot where a helper was
             // found. From 0 the search starts at 1, finds Airpush at 9 and saves 1; the next call
             // starts at 2 and picks Airpush again. Once the saved index reaches 9, later searches
@@ -448,12 +355,10 @@ public final class UserBannerChooser implements BannerFallbackListener {
                     case 5:
                         if (mLeadBoltEnabled) {
                             bhb = getLeadBoltNetwork();
-                            new StringBuilder().append("chose LeadBolt, index: ").append(i);
                         }
                         break;
                     case 9:
                         bhb = getAirpushNetwork();
-                        new StringBuilder().append("chose Airpush, index: ").append(i);
                         break;
                     default:
                         break;
@@ -516,36 +421,6 @@ public final class UserBannerChooser implements BannerFallbackListener {
                 cutOffAccumulator = leadBoltPercentage;
             }
             airpushCutOff = cutOffAccumulator + airpushPercentage;
-            new StringBuilder().append("initAdPercentages mAdMobPercentage: ").append(adMobPercentage);
-            new StringBuilder().append("initAdPercentages mFacebookPercentage: ").append(facebookPercentage);
-            new StringBuilder().append("initAdPercentages mMillennialMediaPercentage: ").append(millennialPercentage);
-            new StringBuilder().append("initAdPercentages mMobPartnerPercentage: ").append(mobPartnerPercentage);
-            new StringBuilder().append("initAdPercentages mAdZerkPercentage: ").append(adZerkPercentage);
-            new StringBuilder().append("initAdPercentages mJavascriptAdPercentage: ").append(javascriptAdPercentage);
-            new StringBuilder().append("initAdPercentages mLeadBoltPercentage: ").append(leadBoltPercentage);
-            new StringBuilder().append("initAdPercentages mAdIQuityPercentage: ").append(adIQuityPercentage);
-            new StringBuilder().append("initAdPercentages mAmazonPercentage: ").append(amazonPercentage);
-            new StringBuilder().append("initAdPercentages mSamsungAdHubPercentage: ").append(samsungAdHubPercentage);
-            new StringBuilder().append("initAdPercentages mAppLovinPercentage: ").append(appLovinPercentage);
-            new StringBuilder().append("initAdPercentages mStartAppPercentage: ").append(startAppPercentage);
-            new StringBuilder().append("initAdPercentages mAirpushPercentage: ").append(airpushPercentage);
-            new StringBuilder().append("initAdPercentages mAirpush360Percentage: ").append(airpush360Percentage);
-            new StringBuilder().append("initAdPercentages mStaticAdPercentage: ").append(staticAdPercentage);
-            new StringBuilder().append("initAdPercentages mAdMobCutOff: ").append(adMobCutOff);
-            new StringBuilder().append("initAdPercentages mFacebookCutOff: ").append(facebookCutOff);
-            new StringBuilder().append("initAdPercentages mMillennialMediaCutOff: ").append(millennialCutOff);
-            new StringBuilder().append("initAdPercentages mMobPartnerCutOff: ").append(mobPartnerCutOff);
-            new StringBuilder().append("initAdPercentages mAdZerkCutOff: ").append(adZerkCutOff);
-            new StringBuilder().append("initAdPercentages mJavascriptAdCutOff: ").append(javascriptAdCutOff);
-            new StringBuilder().append("initAdPercentages mLeadBoltCutOff: ").append(leadBoltCutOff);
-            new StringBuilder().append("initAdPercentages mAdIQuityCutOff: ").append(adIQuityCutOff);
-            new StringBuilder().append("initAdPercentages mAmazonCutOff: ").append(amazonCutOff);
-            new StringBuilder().append("initAdPercentages mSamsungAdHubCutOff: ").append(samsungAdHubCutOff);
-            new StringBuilder().append("initAdPercentages mAppLovinCutOff: ").append(appLovinCutOff);
-            new StringBuilder().append("initAdPercentages mStartAppCutOff: ").append(startAppCutOff);
-            new StringBuilder().append("initAdPercentages mAirpushCutOff: ").append(airpushCutOff);
-            new StringBuilder().append("initAdPercentages mAirpush360CutOff: ").append(airpush360CutOff);
-            new StringBuilder().append("initAdPercentages mStaticAdCutOff: ").append(staticAdCutOff);
         }
         BannerHelperBase bhb = null;
         // LeadBolt takes draws below its cutoff, and Airpush takes draws from there up to its own

@@ -208,15 +208,12 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
                 if (!fromUser) {
                 	String dateString = cursor.getString(cursor.getColumnIndexOrThrow("last_update"));
 	                if (dateString != null && !dateString.equals("")) {
-	                    String diagString = "Old Date: " + dateString + " Current Date: " + currentDateString;
 	                    Date newestDate = DateFormatter.parse(dateString);
 	                    if (newestDate != null) {
-	                    	String timeString = "Time to be newer than (1): " + newestDate.toString();
 	                    	Calendar c = Calendar.getInstance(); 
 	                    	c.setTime(newestDate); 
 	                    	c.add(Calendar.MINUTE, 5);
 	                    	newestDate = c.getTime();
-	                    	timeString = "Time to be newer than (2): " + newestDate.toString();
 	                    	Date currentDate = DateFormatter.parse(currentDateString);
 	                    	// If either date fails to parse, the -1 default counts as stale and
 	                    	// forces a reload rather than blocking updates.
@@ -225,7 +222,6 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 	                    		compareValue = newestDate.compareTo(currentDate);
 	                    	}
 	
-	                    	String dateCompString = "Date Comparison result: " + compareValue;
 	                        if (compareValue < 0) {
 	                        	hasNoUpdateSinceThreshold = true;
 	                        }
@@ -527,17 +523,12 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
     	@Override public void onReceive(Context context, Intent intent) {		
     		String urlMessage = intent.getStringExtra("URL");
     		boolean loadStarting = intent.getBooleanExtra("STARTING",false);
-    		String message = "YouTubeResponseReceiver onReceive: " + urlMessage;
-    		message = "YouTubeResponseReceiver action: " + intent.getAction();
     		// FEED_STARTING shows progress regardless of URL. Other actions are matched by the URL
     		// extra.
     		if (intent.getAction().equals("com.mivorio.dev439549.app456342.intent.action.FEED_STARTING")) {
-    			message = "YouTubeResponseReceiver onReceive starting: " + loadStarting;
     			activity.showProgress();
     		}
     		else if ((urlMessage != null) && urlMessage.equals(YouTubeActivityBase.feedUrl)) {
-    			message = "YouTubeResponseReceiver onReceive correct url: " + YouTubeActivityBase.feedUrl;	
-    			message = "YouTubeResponseReceiver onReceive starting: " + loadStarting;
     			// A STARTING extra on a processed broadcast only shows progress and keeps the
     			// receiver registered for the final result.
     			if (loadStarting) {

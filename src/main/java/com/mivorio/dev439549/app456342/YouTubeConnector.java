@@ -122,13 +122,6 @@ public final class YouTubeConnector {
             values.put(EntriesContract.THUMB, "");
         }
 
-        // Each assignment overwrites the last one, and msg is never read afterwards.
-        String msg = "Content Values Video id: " + values.get(EntriesContract.VIDEO_ID);
-        msg = "Content Values Title: " + values.get(EntriesContract.TITLE);
-        msg = "Content Values Description: " + values.get(EntriesContract.DESCRIPTION);
-        msg = "Content Values Pub Date: " + values.get(EntriesContract.PUBDATE);
-        msg = "Content Values Thumbnail: " + values.get(EntriesContract.THUMB);
-
         contentProvider.insert(EntriesContract.ENTRIES_URI, values);
 
     }
@@ -209,11 +202,6 @@ public final class YouTubeConnector {
                     rv = false;
 
                 } else {
-                    String msg = "queryParameterPart: " + queryParameterPart;
-                    msg = "queryParameterFields: " + queryParameterFields;
-                    msg = "queryParameterQ: " + queryParameterQ;
-                    msg = "queryParameterApiKey: " + queryParameterApiKey;
-
                     rv = false;
                     try {
                         /* Set up the video search for the query.
@@ -255,7 +243,6 @@ public final class YouTubeConnector {
                         mapServiceError(serviceError);
                         rv = false;
                     } catch (IOException ioException) {
-                        String errMessage = "There was an IO error: " + ioException.getCause() + " : " + ioException.getMessage();
                         setError(YOUTUBE_ERROR_UNKNOWN);
                         rv = false;
                     } catch (final Throwable t) {
@@ -299,10 +286,6 @@ public final class YouTubeConnector {
                     rv = false;
 
                 } else {
-                    String msg = "queryParameterPart: " + queryParameterPart;
-                    msg = "queryParameterFields: " + queryParameterFields;
-                    msg = "queryParameterplaylistId: " + queryParameterPlaylistId;
-                    msg = "queryParameterApiKey: " + queryParameterApiKey;
                     try {
                         /* Set up search for playlist items
                          */
@@ -332,7 +315,6 @@ public final class YouTubeConnector {
                         mapServiceError(serviceError);
                         rv = false;
                     } catch (IOException ioException) {
-                        String errMessage = "There was an IO error: " + ioException.getCause() + " : " + ioException.getMessage();
                         setError(YOUTUBE_ERROR_UNKNOWN);
                         rv = false;
                     } catch (final Throwable t) {
@@ -371,10 +353,6 @@ public final class YouTubeConnector {
                 if ((null == queryParameterApiKey) || (queryParameterApiKey.equals(""))) {
                     setError(YOUTUBE_ERROR_MISSING_PARAMETERS);
                 } else {
-                    String msg = "queryParameterPart: " + queryParameterPart;
-                    msg = "queryParameterFields: " + queryParameterFields;
-                    msg = "queryParameterForUsername: " + queryParameterForUsername;
-                    msg = "queryParameterApiKey: " + queryParameterApiKey;
                     try {
 
                         /* Set up the lookup of the channel for the user name.
@@ -393,7 +371,6 @@ public final class YouTubeConnector {
                                 // Only the first matching channel is used.
                                 Channel myChannel = channelList.get(0);
                                 String uploadsId = myChannel.getContentDetails().getRelatedPlaylists().getUploads();
-                                msg = "Uploads Playlist ID: " + uploadsId;
                                 if ((null != uploadsId) && (!uploadsId.equals(""))) {
                                     // This URL carries no part or fields values, so
                                     // fetchPlaylistItems falls back to its defaults for both.
@@ -417,7 +394,6 @@ public final class YouTubeConnector {
                         mapServiceError(serviceError);
                         rv = false;
                     } catch (IOException ioException) {
-                        String errMessage = "There was an IO error: " + ioException.getCause() + " : " + ioException.getMessage();
                         setError(YOUTUBE_ERROR_UNKNOWN);
                         rv = false;
                     } catch (Throwable t) {

@@ -88,7 +88,6 @@ public final class YouTubeCursorAdapter extends CursorAdapter {
 
                 if ((showThumbnails) && (holder.thumbView != null)) {
                     String thumbUrl = cursor.getString(thumbColumn);
-                    String msg = "loading thumbnail: " + thumbUrl;
                     // There is no placeholder, and a failed load shows the refresh icon instead.
                     Picasso.with(holder.thumbView.getContext()).load(thumbUrl).placeholder(null).error(R.drawable.ic_refresh_black_24dp).into(holder.thumbView);
                 }
@@ -154,7 +153,6 @@ public final class YouTubeCursorAdapter extends CursorAdapter {
     @Override
     public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         View view = inflater.inflate(layoutId, parent, false);
-        String msg = "createNewView: " + view;
         if (view != null) {
 
             ViewHolder holder = new ViewHolder();

@@ -339,7 +339,6 @@ public class YouTubeFeedProvider extends ContentProvider {
 		 	       // An existing entry is found by channel_id and video_id together, so the same
 		 	       // video under two channels gives two rows.
 		 	       final Map<String, String> rawEntry = findEntryByVideoId(db, channelId, videoId);		 	       		
-                    final String boolEntry = "We " + (rawEntry != null ? "found" : "did not find") + " an entry by its VIDEO_ID";
                     Long rowId = null;
 
                     if (rawEntry == null)
@@ -365,7 +364,6 @@ public class YouTubeFeedProvider extends ContentProvider {
                                  throw new IllegalStateException("could not insert content values: " + values);
                             }	
                         } catch (Exception ex) {
-                            ex.getMessage();
                             // No row was written, so the caller gets the insert's own error.
                             throw ex;
                         }
@@ -490,13 +488,11 @@ public class YouTubeFeedProvider extends ContentProvider {
 	  public Cursor query(final Uri uri, java.lang.String[] projection,
 	      String selection, String[] selectionArgs, String sortOrder) {
 	    final SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-       String rawQuery = "query for uri: " + uri;
 	    
 	    String defaultSort = null;
 	    
 	    switch (URI_MATCHER.match(uri)) {
         case CHANNEL_ENTRIES: {
-            rawQuery = "CHANNEL_ENTRIES query, where CHANNEL_ID = " + uri.getPathSegments().get(1);           
             qb.setTables(ENTRY_TABLE_NAME);
             // The channel id from the path is appended as a WHERE clause. This is added to any
             // selection the caller passes.
@@ -514,7 +510,6 @@ public class YouTubeFeedProvider extends ContentProvider {
 	       }
 	       
 	       case ENTRY_ID: {
-	    	   	   rawQuery = "ENTRY_ID query, where _id = " + uri.getPathSegments().get(1);	           
 	    	   	   qb.setTables(ENTRY_TABLE_NAME);
 	    	   	   // No projection map is set for the single-row cases, so any column name the
 	    	   	   // caller projects is passed through as written.
@@ -529,7 +524,6 @@ public class YouTubeFeedProvider extends ContentProvider {
 	       }
 	       
 	       case CHANNEL_ID: {
-	    	   	   rawQuery = "CHANNEL_ID query, where _id = " + uri.getPathSegments().get(1);
 	    	   	   qb.setTables(CHANNEL_TABLE_NAME);
 	    	   	   qb.appendWhere("_id=" + uri.getPathSegments().get(1));	    	   	   
 	           break;

@@ -85,18 +85,15 @@ public class YouTubeService extends IntentService {
                         
 
                             runningCount++;
-                            final String mServiceCountAfterinc = "after mServiceCount++: " + runningCount;
                             
                             // Taken before any entries are written. Every entry the refresh
                             // touches gets a later last_update, so the stale-entry delete below
                             // depends on this order.
                             String strDateBeforeRefresh = DateFormatter.getCurrentFormattedDate();
-                            final String strDate = "strDateBeforeRefresh: " + strDateBeforeRefresh;
                             
                             // save this date as the channel's last refresh date
                             
 							 String strChannelId = String.valueOf(channelId);
-							 final String setRefreshDateMsg = "setLastRefreshDate channelId: " + strChannelId + ", lastRefreshDate: " + strDateBeforeRefresh;
 							 SharedPreferences refreshDates = getSharedPreferences("com.mivorio.dev439549.app456342.YouTubeRefreshDates", Context.MODE_PRIVATE);
 							 if (refreshDates != null) {
 								 SharedPreferences.Editor editor = refreshDates.edit();
@@ -134,7 +131,6 @@ public class YouTubeService extends IntentService {
                              if (networkAvailable) {
                                  YouTubeConnector connector = new YouTubeConnector(this);
                                  final long feedChannelId = channelId;
-                                 final String urlMsg = "YouTube url is: " + uriString;
                                  if (uriString != null && !uriString.equals("") && connector.youtube != null) {
                                      Uri uri = Uri.parse(uriString);
                                      if (uri != null) {
@@ -178,7 +174,6 @@ public class YouTubeService extends IntentService {
                                  }
 
                                  if (!successful){
-                                     final String errorMsg = "getLastErrorMsg is returning: " + connector.errorMessage;
                                      showToast(connector.errorMessage);
                                  }
                              } else {
@@ -198,8 +193,7 @@ public class YouTubeService extends IntentService {
                                 // offline refresh updated no entries, so it deletes none.
                                 String selection = "channel_id= ? AND last_update < ?";
                                 String[] selectionArgs = new String[] { String.valueOf(channelId), strDateBeforeRefresh };                              
-                                int numUnrefreshedDeleted = cr.delete(EntriesContract.ENTRIES_URI, selection, selectionArgs);
-                                final String unrefreshedDeletedMsg = "unrefreshed items deleted: " + numUnrefreshedDeleted;
+                                cr.delete(EntriesContract.ENTRIES_URI, selection, selectionArgs);
                             }
                             
                             if (runningCount == 0) {

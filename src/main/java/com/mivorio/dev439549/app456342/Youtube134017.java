@@ -43,11 +43,9 @@ public class Youtube134017 extends YouTubeActivityBase
 
     @Override
     protected final void setAdapter(YouTubeCursorAdapter adapter) {
-        final String setAdapMsg = "setAdapter: " + adapter;
 
         if (refreshListView != null) {
             ListView lv = refreshListView.getRefreshableView();
-            final String setAdapLVRefreabView = "setAdapter: ListView: " + lv;
 
             if (lv != null) {
                 lv.setAdapter(adapter);
@@ -66,7 +64,6 @@ public class Youtube134017 extends YouTubeActivityBase
 
         if (refreshListView != null) {
             ListView lv = refreshListView.getRefreshableView();
-            final String getAdapGetRefreable = "getAdapter: ListView: " + lv;
 
             if (lv != null) {
                 // Assumes the list's adapter is a HeaderViewListAdapter, which is the case once
@@ -113,7 +110,6 @@ public class Youtube134017 extends YouTubeActivityBase
         setContentView(R.layout.youtube_134017_listview);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-        final String mPullRefreshListViewOnCreate = "mPullRefreshListView: " + refreshListView;
         ListView listView;
         // account for the pull-to-refresh header row in item positions
         offset--;
@@ -154,7 +150,6 @@ public class Youtube134017 extends YouTubeActivityBase
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        final String onListItemMsg = "onListItemClick: " + position;
         int itemIndex = offset + position;
         openVideo(itemIndex);
     }
@@ -194,6 +189,5 @@ public class Youtube134017 extends YouTubeActivityBase
             listState = refreshListView.getRefreshableView().onSaveInstanceState();
         }
         savedInstanceState.putParcelable(LIST_STATE, listState);
-        final Parcelable savedListState = listState;
     }
 }

@@ -39,11 +39,9 @@ public class Youtube134023 extends YouTubeActivityBase
   @Override
   protected final void setAdapter(YouTubeCursorAdapter paramFeedAdapter)
   {
-    String message = "setAdapter: " + paramFeedAdapter;
     if (this.refreshListView != null)
     {
       ListView listView = (ListView)this.refreshListView.getRefreshableView();
-      String listMessage = "setAdapter: ListView: " + listView;
       if (listView != null)
         listView.setAdapter(paramFeedAdapter);
     }
@@ -75,7 +73,6 @@ public class Youtube134023 extends YouTubeActivityBase
     if (this.refreshListView != null)
     {
       ListView listView = (ListView)this.refreshListView.getRefreshableView();
-      String message = "getAdapter: ListView: " + listView;
       if (listView != null)
       {
         // Assumes the list adapter is a HeaderViewListAdapter; a plain adapter would throw
@@ -118,7 +115,6 @@ public class Youtube134023 extends YouTubeActivityBase
   {
     setContentView(R.layout.youtube);
     refreshListView = ((PullToRefreshListView)findViewById(R.id.list));
-    String message = "mPullRefreshListView: " + refreshListView;
 
     // item positions are shifted by one
     positionOffset--;
@@ -161,7 +157,6 @@ public class Youtube134023 extends YouTubeActivityBase
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    String message = "onListItemClick: " + position;
 
     int p = positionOffset + position;
     openVideo(p);
@@ -215,6 +210,5 @@ public class Youtube134023 extends YouTubeActivityBase
       savedListState = listView.onSaveInstanceState();
     }
     outState.putParcelable(LIST_STATE, savedListState);
-    if (savedListState != null);
   }
 }
