@@ -73,7 +73,7 @@ final class ActionBarHelper {
                 activity.finish();
                 return true;
             case R.id.menu_about:
-                activity.showDialog(0);
+                activity.showDialog(YouTubeActivityBase.DIALOG_ABOUT);
                 return true;
             case R.id.menu_settings:
                 ActivityNavigator.launchIntent(activity, new Intent(activity, SettingsActivity.class));

@@ -30,9 +30,9 @@ final class MultiTouchGestureDetector extends GestureDetectorWrapper {
         MultiTouchScaleDetector scaleDetector = this.detector;
         int action = event.getAction();
         if (!scaleDetector.gestureInProgress) {
-            // Actions 5 and 261 are MotionEvent pointer-down codes, the second carrying pointer
-            // index 1. A gesture can start only with two or more pointers down.
-            if ((action == 5 || action == 261) && event.getPointerCount() >= 2) {
+            // The second pointer-down code carries pointer index 1. A gesture can start only with
+            // two or more pointers down.
+            if ((action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_2_DOWN) && event.getPointerCount() >= 2) {
                 DisplayMetrics displayMetrics = scaleDetector.context.getResources().getDisplayMetrics();
                 // The edges are recomputed at each gesture start, so they follow the current
                 // display size.
@@ -71,13 +71,13 @@ final class MultiTouchGestureDetector extends GestureDetectorWrapper {
                 } else {
                     scaleDetector.gestureInProgress = true;
                 }
-            } else if ((action == 6 || action == 262) && scaleDetector.sloppyGesture) {
-                if (((action & 65280) >> 8) == 0) {
+            } else if ((action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_2_UP) && scaleDetector.sloppyGesture) {
+                if (((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT) == 0) {
                     i = 1;
                 }
                 scaleDetector.focusX = event.getX(i);
                 scaleDetector.focusY = event.getY(i);
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 if (scaleDetector.sloppyGesture) {
                     float edgeSlop = scaleDetector.edgeSlop;
                     float rightSlopEdge = scaleDetector.rightSlopEdge;
@@ -103,7 +103,7 @@ final class MultiTouchGestureDetector extends GestureDetectorWrapper {
                     }
                 }
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             scaleDetector.updateState(event);
             // If the pressure drops to 67% or less of its previous value, the update is skipped.
             // The baseline event is replaced, and the old copy recycled, only when the listener
@@ -112,11 +112,11 @@ final class MultiTouchGestureDetector extends GestureDetectorWrapper {
                 scaleDetector.previousEvent.recycle();
                 scaleDetector.previousEvent = MotionEvent.obtain(event);
             }
-        } else if (action == 3) {
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             scaleDetector.reset();
-        } else if (action == 6 || action == 262) {
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_2_UP) {
             scaleDetector.updateState(event);
-            if (((action & 65280) >> 8) == 0) {
+            if (((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT) == 0) {
                 i = 1;
             }
             scaleDetector.focusX = event.getX(i);

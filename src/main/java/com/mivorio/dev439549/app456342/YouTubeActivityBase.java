@@ -50,7 +50,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
     /**
      * Dialog id for an About dialog
      */
-    private static final int DIALOG_ABOUT = 0;
+    static final int DIALOG_ABOUT = 0;
 
     // This will verify the service has loaded the requested feed
     private YouTubeResponseReceiver responseReceiver;
@@ -308,7 +308,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
             	vWWWPage += ": ";
             }
         	shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, vWWWPage);
-        	startActivity(Intent.createChooser(shareIntent, getString(2131099739)));
+        	startActivity(Intent.createChooser(shareIntent, getString(R.string.share_title)));
     	}
 	}
 
@@ -347,7 +347,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
      */
     protected final void showProgress() {
         if (refreshItem != null) {
-            refreshItem.setActionView(2130903064);
+            refreshItem.setActionView(R.layout.refresh_progress);
             progressPending = false;
         }
         else {

@@ -135,34 +135,34 @@ public class YouTubeService extends IntentService {
                                      Uri uri = Uri.parse(uriString);
                                      if (uri != null) {
                                          // Figures out if this YouTube feed's URI is a "channels", "playlistItems" or "search" type
-                                         int guessedType = -1;
+                                         int guessedType = YouTubeConnector.YOUTUBE_INVALID_TYPE;
                                          // The API endpoint name is the URL's last path segment,
                                          // for example ".../youtube/v3/playlistItems" gives
                                          // playlistItems.
                                          String lastSegment = uri.getLastPathSegment();
                                          if (lastSegment != null && !lastSegment.equals("")) {
                                              if (lastSegment.equals("channels")) {
-                                                 guessedType = 0;
+                                                 guessedType = YouTubeConnector.YOUTUBE_CHANNELS;
                                              } else if (lastSegment.equals("playlistItems")) {
-                                                 guessedType = 1;
+                                                 guessedType = YouTubeConnector.YOUTUBE_PLAYLISTITEMS;
                                              } else if (lastSegment.equals("search")) {
-                                                 guessedType = 2;
+                                                 guessedType = YouTubeConnector.YOUTUBE_SEARCH;
                                              }
                                          }
                                          switch (guessedType) {
-                                             case 0:
+                                             case YouTubeConnector.YOUTUBE_CHANNELS:
                                                  successful = connector.fetchChannelUploads(uri, feedChannelId, cr);
                                                  break;
-                                             case 1:
+                                             case YouTubeConnector.YOUTUBE_PLAYLISTITEMS:
                                                  successful = connector.fetchPlaylistItems(uri, feedChannelId, cr);
                                                  break;
-                                             case 2:
+                                             case YouTubeConnector.YOUTUBE_SEARCH:
                                                  successful = connector.searchVideos(uri, feedChannelId, cr);
                                                  break;
                                              default:
                                                  // An unrecognised endpoint records error code 51
                                                  // before the error message is shown below.
-                                                 connector.setError(51);
+                                                 connector.setError(YouTubeConnector.YOUTUBE_ERROR_INVALID_TYPE);
                                                  successful = false;
                                                  break;
                                          }
@@ -178,7 +178,7 @@ public class YouTubeService extends IntentService {
                                  }
                              } else {
                                  // shown when no network connection is available
-                                 showToast(getString(2131099827));
+                                 showToast(getString(R.string.no_network));
                              }
 
                             // Decremented on every path, including no network and failures, so the
