@@ -41,7 +41,7 @@ public class Youtube134023 extends YouTubeActivityBase
   {
     if (this.refreshListView != null)
     {
-      ListView listView = (ListView)this.refreshListView.getRefreshableView();
+      ListView listView = this.refreshListView.getRefreshableView();
       if (listView != null)
         listView.setAdapter(paramFeedAdapter);
     }
@@ -62,7 +62,7 @@ public class Youtube134023 extends YouTubeActivityBase
   protected final ListView getListView()
   {
     if (this.refreshListView != null)
-      return (ListView)this.refreshListView.getRefreshableView();
+      return this.refreshListView.getRefreshableView();
     else
       return null;
   }
@@ -72,7 +72,7 @@ public class Youtube134023 extends YouTubeActivityBase
   {
     if (this.refreshListView != null)
     {
-      ListView listView = (ListView)this.refreshListView.getRefreshableView();
+      ListView listView = this.refreshListView.getRefreshableView();
       if (listView != null)
       {
         // Assumes the list adapter is a HeaderViewListAdapter; a plain adapter would throw
@@ -122,7 +122,7 @@ public class Youtube134023 extends YouTubeActivityBase
     {
       refreshListView.setOnRefreshListener(new RefreshListener(this));
 
-      ListView listView = (ListView)refreshListView.getRefreshableView();
+      ListView listView = refreshListView.getRefreshableView();
       if (listView != null)
       {
         listView.setFooterDividersEnabled(false);
@@ -188,7 +188,7 @@ public class Youtube134023 extends YouTubeActivityBase
     {
       if (refreshListView != null)
       {
-        ListView listView = (ListView)refreshListView.getRefreshableView();
+        ListView listView = refreshListView.getRefreshableView();
         // No null check on listView here, unlike setAdapter.
         listView.onRestoreInstanceState(savedListState);
       }
@@ -204,7 +204,7 @@ public class Youtube134023 extends YouTubeActivityBase
     super.onSaveInstanceState(outState);
     if (refreshListView != null)
     {
-      ListView listView = (ListView)refreshListView.getRefreshableView();
+      ListView listView = refreshListView.getRefreshableView();
       // If refreshListView is null, the previous savedListState, possibly null, is written to the
       // bundle.
       savedListState = listView.onSaveInstanceState();
