@@ -102,7 +102,7 @@ public final class AirpushBannerHelper extends BannerHelperBase implements AdLis
     }
 
     @Override
-    protected final void onResumed(Activity activity)
+    protected final void onDestroyed(Activity activity)
     {
         // Clears the host activity only when the same activity instance is passed in.
         if ((activity != null) && (hostActivity != null) && (activity == hostActivity))

@@ -231,53 +231,53 @@ public final class BannerChooser implements BannerFallbackListener {
     }
 
     /**
-     * Calls onResumed on each slot; the base implementation does nothing.
+     * Calls onDestroyed on each slot; the base implementation does nothing.
      */
     static void onDestroyBanners(final Activity a) {
         if (bannerSlot01 != null) {
-            bannerSlot01.onResumed(a);
+            bannerSlot01.onDestroyed(a);
         }
         if (bannerSlot02 != null) {
-            bannerSlot02.onResumed(a);
+            bannerSlot02.onDestroyed(a);
         }
         if (bannerSlot03 != null) {
-            bannerSlot03.onResumed(a);
+            bannerSlot03.onDestroyed(a);
         }
         if (bannerSlot04 != null) {
-            bannerSlot04.onResumed(a);
+            bannerSlot04.onDestroyed(a);
         }
         if (bannerSlot05 != null) {
-            bannerSlot05.onResumed(a);
+            bannerSlot05.onDestroyed(a);
         }
         if (bannerSlot06 != null) {
-            bannerSlot06.onResumed(a);
+            bannerSlot06.onDestroyed(a);
         }
         if (bannerSlot07 != null) {
-            bannerSlot07.onResumed(a);
+            bannerSlot07.onDestroyed(a);
         }
         if (bannerSlot08 != null) {
-            bannerSlot08.onResumed(a);
+            bannerSlot08.onDestroyed(a);
         }
         if (bannerSlot09 != null) {
-            bannerSlot09.onResumed(a);
+            bannerSlot09.onDestroyed(a);
         }
         if (bannerSlot10 != null) {
-            bannerSlot10.onResumed(a);
+            bannerSlot10.onDestroyed(a);
         }
         if (bannerSlot11 != null) {
-            bannerSlot11.onResumed(a);
+            bannerSlot11.onDestroyed(a);
         }
         if (bannerSlot12 != null) {
-            bannerSlot12.onResumed(a);
+            bannerSlot12.onDestroyed(a);
         }
         if (bannerSlot13 != null) {
-            bannerSlot13.onResumed(a);
+            bannerSlot13.onDestroyed(a);
         }
         if (bannerSlot14 != null) {
-            bannerSlot14.onResumed(a);
+            bannerSlot14.onDestroyed(a);
         }
         if (bannerSlot15 != null) {
-            bannerSlot15.onResumed(a);
+            bannerSlot15.onDestroyed(a);
         }
     }
 

@@ -129,7 +129,7 @@ public abstract class BannerHelperBase {
         // Default to no additional implementation
     }
 
-    protected void onResumed(final Activity a) {
+    protected void onDestroyed(final Activity a) {
         // Default to no additional implementation
     }
 
