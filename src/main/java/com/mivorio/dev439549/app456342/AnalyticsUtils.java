@@ -27,10 +27,10 @@ public final class AnalyticsUtils {
     private static boolean markerEnabled = false;
 
     /**
-     * Each enabled back end gets its session start; with the default flags only the first branch
+     * Each enabled back end gets its session end; with the default flags only the first branch
      * runs.
      */
-    static void startSession(final Activity activity) {
+    static void endSession(final Activity activity) {
         if (enabled) {
             com.google.analytics.tracking.android.p.a((Context) activity).a();
         }

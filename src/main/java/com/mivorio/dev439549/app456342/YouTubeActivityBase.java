@@ -510,7 +510,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
     protected void onStop() {
         super.onStop(); 
         ActivityLifecycle.onStopped(this);
-        AnalyticsUtils.startSession(this);
+        AnalyticsUtils.endSession(this);
     }
 
     public static class YouTubeResponseReceiver extends BroadcastReceiver {

@@ -37,13 +37,13 @@ public class Youtube134023 extends YouTubeActivityBase
   }
 
   @Override
-  protected final void setAdapter(YouTubeCursorAdapter paramFeedAdapter)
+  protected final void setAdapter(YouTubeCursorAdapter adapter)
   {
     if (this.refreshListView != null)
     {
       ListView listView = this.refreshListView.getRefreshableView();
       if (listView != null)
-        listView.setAdapter(paramFeedAdapter);
+        listView.setAdapter(adapter);
     }
   }
 
@@ -148,10 +148,10 @@ public class Youtube134023 extends YouTubeActivityBase
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getSupportMenuInflater().inflate(R.menu.refresh, paramMenu);
-    return super.onCreateOptionsMenu(paramMenu);
+    getSupportMenuInflater().inflate(R.menu.refresh, menu);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
