@@ -38,7 +38,7 @@ public final class ChannelsContract implements BaseColumns {
      public static final String LAST_UPDATE = "last_update";
 
     /**
-     * Its unit and use do not appear in these files.
+     * Not read by any code.
      */
     public static final int UPDATE_SPAN = 5;
 }

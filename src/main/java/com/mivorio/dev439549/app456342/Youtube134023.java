@@ -50,7 +50,7 @@ public class Youtube134023 extends YouTubeActivityBase
   @Override
   protected final int getLayoutId()
   {
-    // itemStyle is always YOUTUBE_ITEM_CLASSIC in the code shown, so the card layout is never
+    // itemStyle is never changed from YOUTUBE_ITEM_CLASSIC, so the card layout is never
     // chosen here.
     if (itemStyle == YOUTUBE_ITEM_CARD)
       return R.layout.youtube_layout_card;
