@@ -124,9 +124,6 @@ public final class AnalyticsUtils {
         return (enabled || legacyEnabled || markerEnabled);
     }
 
-    static void onAppCreated() {
-    }
-
     /**
      * Must run before trackScreen or trackEvent, which need the stored context.
      */

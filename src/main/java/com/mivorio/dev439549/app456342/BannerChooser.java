@@ -173,9 +173,6 @@ public final class BannerChooser implements BannerFallbackListener {
         }
     }
 
-    static void peekBanners() {
-    }
-
     /**
      * Forwards a resume to every created slot through onAttached.
      */
@@ -225,9 +222,6 @@ public final class BannerChooser implements BannerFallbackListener {
         if (bannerSlot15 != null) {
             bannerSlot15.onAttached(a);
         }
-    }
-
-    static void checkBanners() {
     }
 
     /**
